@@ -1,0 +1,13 @@
+package com.MelneRel.pad;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.MelneRel.pay.pad";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "syzj_pay";
+  public static final int VERSION_CODE = 210;
+  public static final String VERSION_NAME = "2.7.4";
+}
