@@ -42,10 +42,6 @@ public class SpringView extends FrameLayout {
     /** 1 while pulling down, -1 while pulling up, 0 when not dragging. */
     private int dragDirection;
 
-    public SpringView(Context context) {
-        this(context, null);
-    }
-
     public SpringView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

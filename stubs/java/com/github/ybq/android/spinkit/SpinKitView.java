@@ -11,10 +11,6 @@ import com.github.ybq.android.spinkit.style.Circle;
  * An indeterminate progress view; it spins a {@link Circle} until another drawable is set.
  */
 public class SpinKitView extends ProgressBar {
-    public SpinKitView(Context context) {
-        this(context, null);
-    }
-
     public SpinKitView(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyle);
         setIndeterminate(true);
