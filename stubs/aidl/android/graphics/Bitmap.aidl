@@ -1,4 +1,5 @@
-// Declares the framework's Bitmap parcelable for the stand-in binder interfaces.
+// Stand-in for the framework's android/graphics/Bitmap.aidl: declares Bitmap as a parcelable for
+// the stand-in binder interfaces.
 package android.graphics;
 
 parcelable Bitmap;
