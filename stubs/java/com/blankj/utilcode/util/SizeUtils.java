@@ -1,0 +1,13 @@
+// Stand-in for AndroidUtilCode 1.x (com.blankj.utilcode.util): unit conversion.
+package com.blankj.utilcode.util;
+
+import android.content.res.Resources;
+
+public final class SizeUtils {
+    private SizeUtils() {
+    }
+
+    public static int dp2px(float dpValue) {
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}
