@@ -434,7 +434,7 @@ public class ServiceManagersHelper {
             getServiceManager(capabilityType, new INewlandManagerCallback<ServiceManager, CapabilityProvider>() {
                 @Override
                 public void onSuccess(ServiceManager manager, CapabilityProvider provider) {
-                    callback.onSuccess(manager, provider);
+                    callback.onSuccess((T) manager, provider);
                 }
 
                 @Override

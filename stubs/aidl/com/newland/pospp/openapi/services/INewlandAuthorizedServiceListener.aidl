@@ -1,0 +1,10 @@
+// Stand-in for a Newland POS++ OpenAPI SDK binder interface (vendor code no registry serves), written from its callers.
+package com.newland.pospp.openapi.services;
+
+import com.newland.pospp.openapi.model.NewlandError;
+
+interface INewlandAuthorizedServiceListener {
+    void onSuccess(String authorizationCode);
+
+    void onError(in NewlandError error);
+}

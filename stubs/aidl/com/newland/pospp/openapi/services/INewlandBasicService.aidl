@@ -1,0 +1,8 @@
+// Stand-in for a Newland POS++ OpenAPI SDK binder interface (vendor code no registry serves), written from its callers.
+package com.newland.pospp.openapi.services;
+
+import com.newland.pospp.openapi.services.INewlandDeviceInfoListener;
+
+interface INewlandBasicService {
+    void getDeviceInfo(INewlandDeviceInfoListener listener);
+}
