@@ -46,6 +46,7 @@ import com.newland.pospp.openapi.model.PaymentStatus;
 import com.newland.pospp.openapi.model.PaymentType;
 import com.newland.pospp.openapi.model.cardreader.ReaderType;
 import com.newland.pospp.openapi.model.cardreader.SearchRule;
+import com.newland.pospp.openapi.model.printer.PrinterIdentify;
 import com.newland.pospp.openapi.model.printer.PrinterState;
 import com.newland.pospp.openapi.model.printer.Text;
 import com.newland.pospp.openapi.services.ICustomScanProcess;
@@ -77,7 +78,9 @@ public class NewlandManagersTest {
         ComponentName component = new ComponentName(app, HostService.class);
         ShadowPackageManager packageManager = shadowOf(app.getPackageManager());
         packageManager.addServiceIfNotPresent(component);
-        packageManager.addIntentFilterForService(component, new IntentFilter(INewlandCapabilityService.class.getName()));
+        IntentFilter filter = new IntentFilter(INewlandCapabilityService.class.getName());
+        filter.addCategory(Intent.CATEGORY_DEFAULT); // ServiceManagersHelper resolves with MATCH_DEFAULT_ONLY
+        packageManager.addIntentFilterForService(component, filter);
         bind(app, host, component, INewlandCapabilityService.class.getName());
         for (CapabilityType type : CapabilityType.values()) {
             bind(app, host, component, type.type());
@@ -90,11 +93,11 @@ public class NewlandManagersTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, host.onBind(intent));
     }
 
-    /** A callback of the given type that records the last argument of onSuccess or onError ("onSuccess" when none). */
+    /** A callback of the given type that records the first argument of onSuccess or onError ("onSuccess" when none). */
     @SuppressWarnings("unchecked")
     private <C> C callback(Class<C> type) {
         return (C) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            result.set(args == null ? method.getName() : args[args.length - 1]);
+            result.set(args == null ? method.getName() : args[0]);
             return null;
         });
     }
@@ -132,7 +135,17 @@ public class NewlandManagersTest {
         text.setTxt("total 12.50");
         manager.printText(text, callback(INewlandPrintCallback.class));
         assertEquals("onSuccess", await());
-        manager.getPrinterState(callback(INewlandPrinterStateCallback.class));
+        manager.getPrinterState(new INewlandPrinterStateCallback() {
+            @Override
+            public void onSuccess(PrinterIdentify identify, PrinterState state) {
+                result.set(state);
+            }
+
+            @Override
+            public void onError(NewlandError error) {
+                result.set(error);
+            }
+        });
         assertEquals(PrinterState.READY, await());
     }
 
