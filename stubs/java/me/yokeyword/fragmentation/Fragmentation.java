@@ -2,8 +2,6 @@
 package me.yokeyword.fragmentation;
 
 public class Fragmentation {
-    public static final int NONE = 0;
-    public static final int SHAKE = 1;
     public static final int BUBBLE = 2;
 
     private static volatile Fragmentation INSTANCE;
@@ -16,23 +14,8 @@ public class Fragmentation {
         debug = builder.debug;
     }
 
-    public static Fragmentation getDefault() {
-        if (INSTANCE == null) {
-            INSTANCE = new Fragmentation(new FragmentationBuilder());
-        }
-        return INSTANCE;
-    }
-
     public static FragmentationBuilder builder() {
         return new FragmentationBuilder();
-    }
-
-    public int getMode() {
-        return mode;
-    }
-
-    public boolean isDebug() {
-        return debug;
     }
 
     public static class FragmentationBuilder {

@@ -82,7 +82,7 @@ public final class CacheCall<T> implements Runnable {
             try {
                 raw = executeWithRetry();
             } catch (IOException e) {
-                deliver(false, Response.<T>error(false, rawCall, null, e));
+                deliver(false, Response.<T>error(null, e));
                 return;
             }
             MediaType contentType = raw.body() == null ? null : raw.body().contentType();
@@ -90,20 +90,20 @@ public final class CacheCall<T> implements Runnable {
             try {
                 bytes = raw.body() == null ? new byte[0] : raw.body().bytes();
             } catch (IOException e) {
-                deliver(false, Response.<T>error(false, rawCall, raw, e));
+                deliver(false, Response.<T>error(raw, e));
                 return;
             }
             T body;
             try {
                 body = callback.convertResponse(withBody(raw, contentType, bytes));
             } catch (Throwable e) {
-                deliver(false, Response.<T>error(false, rawCall, withBody(raw, contentType, bytes), e));
+                deliver(false, Response.<T>error(withBody(raw, contentType, bytes), e));
                 return;
             }
             if (cache != null && raw.isSuccessful()) {
                 cache.putCache(cacheKey, contentType == null ? null : contentType.toString(), bytes);
             }
-            deliver(false, Response.success(false, body, rawCall, withBody(raw, contentType, bytes)));
+            deliver(false, Response.success(body, withBody(raw, contentType, bytes)));
         } finally {
             synchronized (RUNNING) {
                 RUNNING.remove(this);
@@ -128,7 +128,7 @@ public final class CacheCall<T> implements Runnable {
         okhttp3.Response cached = new okhttp3.Response.Builder().request(httpRequest).protocol(Protocol.HTTP_1_1)
                 .code(200).message("OK").body(ResponseBody.create(contentType, (byte[]) stored[1])).build();
         try {
-            deliver(true, Response.success(true, callback.convertResponse(cached), null, cached));
+            deliver(true, Response.success(callback.convertResponse(cached), cached));
         } catch (Throwable ignored) {
         }
     }
