@@ -151,7 +151,7 @@ final class AccountApi {
             }
             return operators;
         });
-        route("GET", "v0/account/scanpay/states", call -> {
+        route("GET", "v0/account/scanpay-state", call -> {
             call.user();
             JsonObject state = new JsonObject();
             state.addProperty("accountId", (long) num(store().account, "AccId"));
@@ -162,7 +162,7 @@ final class AccountApi {
             state.addProperty("merchantNumber", "");
             return apiResp(state);
         });
-        route("GET", "v0/sunmi/t1host/ad-image", call -> {
+        route("GET", "v0/account/guestshow/ad-image", call -> {
             call.user();
             JsonArray images = store().seed.getAsJsonArray("guestShowImages");
             JsonObject ad = new JsonObject();

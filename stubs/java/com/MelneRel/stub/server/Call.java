@@ -68,9 +68,12 @@ final class Call {
         }
     }
 
-    /** A query or form value, or "" when absent. */
+    /** A query, form or JSON-body value, or "" when absent. */
     String param(String name) {
         String value = query.containsKey(name) ? query.get(name) : form.get(name);
+        if (value == null && contentType.startsWith("application/json") && json().isJsonObject()) {
+            value = ShopStore.str(json().getAsJsonObject(), name);
+        }
         return value == null ? "" : value.trim();
     }
 

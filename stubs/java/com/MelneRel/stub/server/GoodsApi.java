@@ -166,7 +166,7 @@ final class GoodsApi {
             }
             return baseError("类别不存在");
         });
-        route("GET", "v0/albert/goods/barcode-list", call -> {
+        route("GET,POST", "v0/albert/goods/barcode-list", call -> {
             call.user();
             String major = call.param("MaxClassId");
             List<JsonObject> found = filter(major.equals("0") ? "" : major, call.param("SelectKey"));
@@ -368,7 +368,7 @@ final class GoodsApi {
         goods.addProperty("barcode", str(sku != null ? sku : item, "barcode"));
         goods.addProperty("price", minor(num(sku != null ? sku : item, "price")));
         goods.addProperty("dctprice", memberPrice(sku != null ? sku : item, member));
-        goods.addProperty("stock", sku != null ? num(sku, "quantity") : store().stock(item));
+        goods.addProperty("quantity", sku != null ? num(sku, "quantity") : store().stock(item));
         goods.add("unit", item.get("unit"));
         goods.add("pictures", item.get("pictures"));
         JsonArray pictures = item.getAsJsonArray("pictures");

@@ -28,7 +28,7 @@ final class MemberApi {
     }
 
     static void register() {
-        route("GET", "MemberSys/members/member-list", call -> {
+        route("GET,POST", "MemberSys/members/member-list", call -> {
             call.user();
             String keyword = call.param("keyword");
             List<JsonObject> found = new ArrayList<>();
@@ -144,8 +144,8 @@ final class MemberApi {
         route("GET", "v1/mobile/member/getflowid", call -> {
             call.user();
             JsonObject flow = new JsonObject();
-            flow.addProperty("flowId", store().newNumber("CZ"));
-            store().rechargeFlows.put(str(flow, "flowId"), flow);
+            flow.addProperty("FlowId", store().newNumber("CZ"));
+            store().rechargeFlows.put(str(flow, "FlowId"), flow);
             return flow;
         });
         route("GET", "v1/mobile/member/rechargetypes", call -> {

@@ -110,6 +110,11 @@ final class OutsideApi {
                 return answer;
             }
         }
+        if (!str(body, "sign").equals(sign(body))) {
+            answer.addProperty("code", 2);
+            answer.addProperty("msg", "sign error");
+            return answer;
+        }
         String storeCode = str(body, "store_code");
         if (storeCode.isEmpty()) storeCode = "SM" + store().newId();
         store().account.addProperty("sunmiStoreCode", storeCode);
@@ -117,6 +122,18 @@ final class OutsideApi {
         answer.addProperty("msg", "success");
         answer.addProperty("store_code", storeCode);
         return answer;
+    }
+
+    /** MD5 (upper-case hex) of the other fields as key=value joined with &, in key order. */
+    private static String sign(JsonObject body) throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (String key : new java.util.TreeSet<>(body.keySet())) {
+            if (key.equals("sign")) continue;
+            if (text.length() > 0) text.append('&');
+            text.append(key).append('=').append(body.get(key).isJsonNull() ? "null" : body.get(key).getAsString());
+        }
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
+        return String.format("%032X", new java.math.BigInteger(1, digest));
     }
 
     /** UpYun form API: multipart with policy (Base64 JSON: bucket, save-key, expiration) and file. */

@@ -596,7 +596,7 @@ final class SalesApi {
             for (JsonObject equity : list(equities, type)) {
                 JsonObject adjust = new JsonObject();
                 adjust.addProperty("type", type);
-                adjust.addProperty("name", equityName(type));
+                adjust.addProperty("desc", equityName(type));
                 adjust.addProperty("amounts", (long) (num(equity, "wa") * (type.equals("211") ? num(equity, "ct") : 1)));
                 adjusts.add(adjust);
             }

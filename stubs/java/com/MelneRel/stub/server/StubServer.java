@@ -185,27 +185,26 @@ public final class StubServer {
         }
     }
 
-    /** Envelope of network.BaseResp answers: States 1 is success, ErrMsg the message, payload under Data. */
+    /** Envelope of network.BaseResp answers: IsSuccess, ErrorMessage, payload under Data. */
     static JsonObject baseResp(Object data) {
         JsonObject body = new JsonObject();
-        body.addProperty("States", 1);
-        body.addProperty("ErrMsg", "");
+        body.addProperty("IsSuccess", true);
+        body.addProperty("ErrorMessage", "");
         body.add("Data", GSON.toJsonTree(data));
         return body;
     }
 
     static JsonObject baseError(String message) {
         JsonObject body = new JsonObject();
-        body.addProperty("States", 0);
-        body.addProperty("ErrMsg", message);
+        body.addProperty("IsSuccess", false);
+        body.addProperty("ErrorMessage", message);
         body.add("Data", null);
         return body;
     }
 
-    /** Envelope of networkapi.ApiResp answers: success/code, message, data. */
+    /** Envelope of networkapi.ApiResp answers: code (0 = success), message, data. */
     static JsonObject apiResp(Object data, String message) {
         JsonObject body = new JsonObject();
-        body.addProperty("success", true);
         body.addProperty("code", 0);
         body.addProperty("message", message);
         body.add("data", GSON.toJsonTree(data));
@@ -218,7 +217,6 @@ public final class StubServer {
 
     static JsonObject apiError(String message) {
         JsonObject body = new JsonObject();
-        body.addProperty("success", false);
         body.addProperty("code", 400);
         body.addProperty("message", message);
         body.add("data", null);

@@ -24,7 +24,7 @@ public class StubServerSettingTest {
         OkHttpClient client = new OkHttpClient();
         FormBody login = new FormBody.Builder().add("UserName", "13800000001").add("UserPwd", "123456").build();
         try (Response response = client.newCall(new Request.Builder().url("http://api.shop.example/api/login").post(login).build()).execute()) {
-            assertTrue(response.body().string().contains("\"States\":1"));
+            assertTrue(response.body().string().contains("\"IsSuccess\":true"));
         }
         Request cert = new Request.Builder().url("https://api.shop.example/accexpert/appauc/got-cert?dom=0").build();
         try (Response response = client.newCall(cert).execute()) {
