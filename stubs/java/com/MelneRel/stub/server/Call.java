@@ -71,8 +71,9 @@ final class Call {
     /** A query, form or JSON-body value, or "" when absent. */
     String param(String name) {
         String value = query.containsKey(name) ? query.get(name) : form.get(name);
-        if (value == null && contentType.startsWith("application/json") && json().isJsonObject()) {
-            value = ShopStore.str(json().getAsJsonObject(), name);
+        if (value == null && contentType.startsWith("application/json")) {
+            JsonObject body = jsonObject();
+            if (body.has(name)) value = ShopStore.str(body, name);
         }
         return value == null ? "" : value.trim();
     }
@@ -94,7 +95,12 @@ final class Call {
     }
 
     JsonObject jsonObject() {
-        JsonElement element = json();
+        JsonElement element;
+        try {
+            element = json();
+        } catch (RuntimeException e) {
+            throw new StubServer.Failure(400, "请求内容有误");
+        }
         if (!element.isJsonObject()) throw new StubServer.Failure(400, "请求内容有误");
         return element.getAsJsonObject();
     }

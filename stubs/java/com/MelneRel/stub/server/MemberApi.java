@@ -173,7 +173,8 @@ final class MemberApi {
             JsonObject member = store().memberOrFail(str(model, "memberId"));
             double amount = num(bean, "rechargeAmount");
             if (amount <= 0) throw new StubServer.Failure(400, "请输入储值金额");
-            if (amount + 1e-9 < num(model, "payAmount")) throw new StubServer.Failure(400, "充值金额不能小于收款金额");
+            double paid = num(model, "payAmount");
+            if (amount + 1e-9 < paid || amount > paid + gift(paid) + 1e-9) throw new StubServer.Failure(400, "充值金额与收款金额不符");
             store().storedValue(member, 1, "充值", amount, operatorName(model, user), str(model, "remark"));
             done(model, user);
             return success();

@@ -100,7 +100,7 @@ final class OutsideApi {
         return apiResp(answer, desc);
     }
 
-    private static Object sunmiStore(Call call) {
+    private static Object sunmiStore(Call call) throws Exception {
         JsonObject body = call.jsonObject();
         JsonObject answer = new JsonObject();
         for (String field : new String[]{"channel_code", "request_number", "timestamp", "store_name", "mobile", "sign"}) {

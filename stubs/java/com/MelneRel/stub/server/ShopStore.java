@@ -107,7 +107,8 @@ final class ShopStore {
 
     static String str(JsonObject object, String name) {
         JsonElement value = object == null ? null : object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
+        if (value == null || value.isJsonNull()) return "";
+        return value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
     static double num(JsonObject object, String name) {
