@@ -187,7 +187,7 @@ final class MemberApi {
             for (JsonObject each : store().timeCards) if (str(each, "timesCardId").equals(str(bean, "cardId"))) card = each;
             if (card == null || !str(card, "memberId").equals(str(model, "memberId"))) throw new StubServer.Failure(404, "计次卡不存在");
             int times = times(bean);
-            card.addProperty("storeTimes", num(card, "storeTimes") + times);
+            card.addProperty("storeTimes", (long) num(card, "storeTimes") + times);
             card.addProperty("balance", round2(num(card, "balance") + num(model, "payAmount")));
             card.addProperty("editAt", ShopStore.now());
             done(model, user);
@@ -413,7 +413,6 @@ final class MemberApi {
             if (str(type, "typeId").equals(str(model, "rechargeType"))) scan = type.get("thirdParty").getAsBoolean();
         }
         if (scan && !flow.has("paid")) throw new StubServer.Failure(400, "尚未收款成功");
-        flow.addProperty("done", true);
         return model;
     }
 
@@ -433,6 +432,7 @@ final class MemberApi {
     }
 
     private static void done(JsonObject model, JsonObject user) {
+        store().rechargeFlows.get(str(model, "flowId")).addProperty("done", true);
         ShiftApi.addStored(user, minor(num(model, "payAmount")));
     }
 

@@ -438,20 +438,20 @@ final class SalesApi {
             for (JsonObject equity : list(equities, type)) {
                 if (type.equals("211")) {
                     JsonObject card = timeCard(str(equity, "kid"), member);
-                    card.addProperty("storeTimes", num(card, "storeTimes") - num(equity, "ct"));
+                    card.addProperty("storeTimes", (long) (num(card, "storeTimes") - num(equity, "ct")));
                     card.addProperty("editAt", ShopStore.now());
                 } else if (type.equals("151")) {
                     coupon(str(equity, "kid"), member).addProperty("usedBy", str(order, "orderNo"));
                 } else if (type.equals("3")) {
-                    member.addProperty("memberIntegral", num(member, "memberIntegral") - num(equity, "ct"));
+                    member.addProperty("memberIntegral", (long) (num(member, "memberIntegral") - num(equity, "ct")));
                 }
                 if (!type.equals("211")) pointable -= (long) num(equity, "wa");
             }
         }
         if (member != null) {
             int earned = (int) Math.max(0, Math.floor(yuan(pointable)));
-            member.addProperty("memberIntegral", num(member, "memberIntegral") + earned);
-            member.addProperty("memberTotalIntegral", num(member, "memberTotalIntegral") + earned);
+            member.addProperty("memberIntegral", (long) num(member, "memberIntegral") + earned);
+            member.addProperty("memberTotalIntegral", (long) num(member, "memberTotalIntegral") + earned);
             member.addProperty("memberSalesMoney", ShopStore.round2(num(member, "memberSalesMoney") + yuan((long) num(order, "receives"))));
             member.addProperty("memberSalesTimes", num(member, "memberSalesTimes") + 1);
             double quantity = 0;
