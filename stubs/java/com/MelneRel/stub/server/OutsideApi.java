@@ -28,6 +28,8 @@ import javax.imageio.ImageIO;
 final class OutsideApi {
 
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The form API secret of the img-i200 bucket here: the empty one that the app signs with. */
+    private static final String BUCKET_SECRET = "";
     /** 3x5 pixel digits for the captcha picture. */
     private static final String[] DIGITS = {"111101101101111", "010110010010111", "111001111100111", "111001111001111",
             "101101111001001", "111100111001111", "111100111101111", "111001001001001", "111101111101111", "111101111001111"};
@@ -143,25 +145,22 @@ final class OutsideApi {
         for (Map.Entry<String, byte[]> part : parts.entrySet()) {
             if (!part.getKey().equals("file")) params.put(part.getKey(), new String(part.getValue(), StandardCharsets.UTF_8));
         }
-        if (params.containsKey("policy")) {
-            JsonObject policy = new JsonParser().parse(new String(Base64.getDecoder().decode(params.get("policy").trim()),
-                    StandardCharsets.UTF_8)).getAsJsonObject();
-            for (String key : policy.keySet()) params.put(key, str(policy, key));
+        String policyText = params.getOrDefault("policy", "").trim();
+        if (policyText.isEmpty()) throw new StubServer.Failure(400, "policy is required");
+        if (params.containsKey("signature") && !params.get("signature").trim().equals(md5Hex(policyText + "&" + BUCKET_SECRET))) {
+            throw new StubServer.Failure(401, "signature error");
         }
+        JsonObject policy = new JsonParser().parse(new String(Base64.getMimeDecoder().decode(policyText),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (String key : policy.keySet()) params.put(key, str(policy, key));
         JsonObject answer = new JsonObject();
         byte[] file = parts.get("file");
         String saveKey = params.get("save-key");
-        if (file == null || saveKey == null || !"img-i200".equals(params.getOrDefault("bucket", "img-i200"))) {
-            answer.addProperty("code", 400);
-            answer.addProperty("message", "file, save-key and bucket are required");
-            return answer;
+        if (file == null || saveKey == null || !("/" + call.path).equals("/" + params.get("bucket"))) {
+            throw new StubServer.Failure(400, "file, save-key and bucket are required");
         }
         long expiration = (long) num(toJson(params), "expiration");
-        if (expiration != 0 && expiration < System.currentTimeMillis() / 1000) {
-            answer.addProperty("code", 403);
-            answer.addProperty("message", "policy expired");
-            return answer;
-        }
+        if (expiration < System.currentTimeMillis() / 1000) throw new StubServer.Failure(403, "policy expired");
         String fileName = params.getOrDefault("filename", "upload");
         String suffix = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : ".jpg";
         StringBuilder md5 = new StringBuilder();
@@ -177,6 +176,12 @@ final class OutsideApi {
         answer.addProperty("url", key);
         answer.addProperty("time", System.currentTimeMillis() / 1000);
         return answer;
+    }
+
+    private static String md5Hex(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+        return hex.toString();
     }
 
     private static JsonObject toJson(Map<String, String> params) {
