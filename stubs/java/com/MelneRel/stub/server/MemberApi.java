@@ -346,7 +346,6 @@ final class MemberApi {
         if ("delete".equals(call.param("behave"))) {
             JsonObject member = store().member(call.param("val"));
             if (member == null) return baseError("会员不存在");
-            if (num(member, "memberBalance") > 0) return baseError("该会员还有储值余额，不能删除");
             member.addProperty("deleted", true);
             return baseResp(null);
         }

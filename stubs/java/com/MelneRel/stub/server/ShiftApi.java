@@ -1,5 +1,5 @@
 // Local stand-in for the app's server: cashier shifts (on duty, hand over, history) with the sales,
-// refunds and stored-value takings of each shift in 1/10000 yuan.
+// refunds and stored-value takings of each shift (1/10000 yuan in the detail, yuan in the history, as the app reads them).
 package com.MelneRel.stub.server;
 
 import static com.MelneRel.stub.server.ShopStore.num;
@@ -67,7 +67,11 @@ final class ShiftApi {
                 if (!employee.isEmpty() && !employee.equals("0") && !employee.equals(str(shift, "employeeId"))) continue;
                 String online = str(shift, "onlineTime");
                 if (!from.isEmpty() && online.compareTo(from) < 0 || !to.isEmpty() && online.compareTo(to) > 0) continue;
-                items.add(shift);
+                JsonObject row = shift.deepCopy();
+                for (String field : new String[]{"saleAmount", "refundAmount", "storeAmount"}) {
+                    row.addProperty(field, ShopStore.yuan((long) num(shift, field)));
+                }
+                items.add(row);
             }
             JsonObject data = new JsonObject();
             data.add("items", items);
