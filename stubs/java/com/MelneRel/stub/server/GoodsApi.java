@@ -168,8 +168,7 @@ final class GoodsApi {
         });
         route("GET,POST", "v0/albert/goods/barcode-list", call -> {
             call.user();
-            String major = call.param("MaxClassId");
-            List<JsonObject> found = filter(major.equals("0") ? "" : major, call.param("SelectKey"));
+            List<JsonObject> found = filter(call.param("MaxClassId"), call.param("SelectKey"));
             JsonArray items = new JsonArray();
             for (JsonObject item : page(found, (int) call.longParam("PageIndex", 1), (int) call.longParam("PageSize", 20))) {
                 JsonObject row = new JsonObject();
@@ -240,8 +239,7 @@ final class GoodsApi {
         });
         route("GET", "OrdersMgr/sales/goods/list", call -> {
             call.user();
-            String category = call.param("categoryId");
-            List<JsonObject> found = filter(category.equals("0") ? "" : category, "");
+            List<JsonObject> found = filter(call.param("categoryId"), "");
             JsonArray items = new JsonArray();
             for (JsonObject item : page(found, (int) call.longParam("pageIndex", 1), (int) call.longParam("pageSize", 30))) {
                 items.add(salesGoods(item, null, call.param("memberId")));
@@ -324,8 +322,9 @@ final class GoodsApi {
         return null;
     }
 
-    /** Goods of a category (major or minor id, "" for all) whose name or barcode holds the keyword. */
+    /** Goods of a category (major or minor id, "" or "0" for all) whose name or barcode holds the keyword. */
     static List<JsonObject> filter(String categoryId, String keyword) {
+        if (categoryId.equals("0")) categoryId = "";
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject item : store().goods) {
             if (item.has("deleted")) continue;
