@@ -26,9 +26,10 @@ final class AccountApi {
         route("POST", "api/login", AccountApi::login);
         route("GET", "v0/mobile/my-permissions", call -> {
             JsonObject user = call.user();
-            JsonArray keys = (long) num(user, "LgUserRole") == 1 ? new JsonArray() : user.getAsJsonArray("permissions");
-            if (keys.size() == 0) keys.add("admin");
-            return apiResp(keys);
+            if ((long) num(user, "LgUserRole") != 1) return apiResp(user.getAsJsonArray("permissions"));
+            JsonArray admin = new JsonArray();
+            admin.add("admin");
+            return apiResp(admin);
         });
         route("GET", "v1/mobile/adapter/getvercode", call -> {
             if (store().userByAccount(call.param("phone")) == null) return baseError("该手机号未注册");
