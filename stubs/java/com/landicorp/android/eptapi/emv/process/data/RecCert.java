@@ -1,0 +1,7 @@
+// Stands in for the Landi terminal SDK (eptapi): a revoked certificate of the EMV kernel, in its binary form.
+package com.landicorp.android.eptapi.emv.process.data;
+
+import com.landicorp.android.eptapi.utils.BinaryData;
+
+public class RecCert extends BinaryData {
+}
