@@ -39,10 +39,6 @@ public abstract class RemoteListener {
         this.packageName = packageName;
     }
 
-    public String getPackageName() {
-        return packageName;
-    }
-
     protected void setRunOnIPCThread() {
         runOnIPCThread = true;
     }
