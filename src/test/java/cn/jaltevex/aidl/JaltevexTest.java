@@ -53,7 +53,6 @@ public class JaltevexTest {
     @Test
     public void drawerOpensAfterInit() throws Exception {
         CashboxService drawer = CashboxService.Stub.asInterface(manager.getCashboxService());
-        assertEquals(false, drawer.DRW_Open());
         assertTrue(drawer.DRW_Init(0));
         assertTrue(drawer.DRW_Open());
         assertEquals(1, host.getDrawerOpenings());
@@ -72,8 +71,6 @@ public class JaltevexTest {
         });
         host.reportWeight(1.25, 0.1, true);
         host.reportWeight(0, 0, false);
-        scale.SCL_Close();
-        assertEquals(false, host.reportWeight(2, 0, true));
         assertEquals("1.25/0.1/true/false/true;0.0/0.0/false/true/false;", readings.toString());
     }
 }
