@@ -48,7 +48,7 @@ final class ShopStore {
     final Map<String, String> captchas = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     String lastCaptcha;
-    private long nextId = 1000;
+    private long nextId = 2000;
 
     static ShopStore load() {
         ShopStore store = new ShopStore();

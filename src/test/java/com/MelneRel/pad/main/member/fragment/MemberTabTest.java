@@ -1,0 +1,273 @@
+package com.MelneRel.pad.main.member.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.MelneRel.pad.R;
+import com.MelneRel.pad.common.AppConfig;
+import com.MelneRel.pad.common.AppRunCache;
+import com.MelneRel.pad.main.login.model.Member;
+import com.MelneRel.pad.main.member.widget.MemberDetailDialog;
+import com.MelneRel.pad.main.member.widget.MemberIntroducerDialog;
+import com.MelneRel.stub.server.StubServer;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The member tab (J7, J8, J9) against the server stand-in, as the owner signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberTabTest {
+
+    private String token;
+    private ActivityController<MemberTabActivity> controller;
+    private MemberTabActivity activity;
+    private MemberFragment members;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        StubServer.reset();
+        token = StubServer.signIn("13800000001", "123456");
+        Member.DataBean user = new Member.DataBean();
+        user.setToken(token);
+        user.setLgUserId(1);
+        user.setLgAccount("13800000001");
+        user.setLgUserName("王店主");
+        AppRunCache.setUserCacheData(user);
+        AppRunCache.permissions.clear();
+        AppRunCache.permissions.add("admin");
+        controller = Robolectric.buildActivity(MemberTabActivity.class).setup();
+        activity = controller.get();
+        members = activity.findFragment(MemberFragment.class);
+        waitUntil(() -> members.lvMember != null && members.lvMember.getCount() == 2);
+    }
+
+    /** The screens leave EventBus, which outlives the test. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void listsAndSearchesMembers() throws Exception {
+        assertTrue(members.tvUserSum.getText().toString().startsWith("2"));
+        members.etSearch.setText("李");
+        waitUntil(() -> members.lvMember.getCount() == 1);
+        assertEquals("李四", name(members.lvMember, 0));
+    }
+
+    @Test
+    public void opensDetailAndDeletesTheMember() throws Exception {
+        MemberDetailFragment detail = openDetail(0);
+        waitUntil(() -> "200.00".equals(detail.tvUserInfoStoreMoney.getText().toString()));
+        assertEquals("张三", detail.tvUserInfoName.getText().toString());
+        assertEquals("1张", detail.tvUserInfoCardsCount.getText().toString());
+
+        click(detail.getView().findViewById(R.id.rlUserInfoTitle));
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        MemberDetailDialog dialog = Robolectric.buildActivity(MemberDetailDialog.class, info).setup().get();
+        click(dialog.findViewById(R.id.tvMemberInfoDelete));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitUntil(dialog::isFinishing);
+        shadowOf(activity).receiveResult(info, shadowOf(dialog).getResultCode(), null);
+        waitUntil(() -> members.lvMember.getCount() == 1);
+        assertEquals("李四", name(members.lvMember, 0));
+    }
+
+    @Test
+    public void addsAMemberWithAnIntroducerAndEditsIt() throws Exception {
+        click(members.tvUserRightTopAdd);
+        MemberUpdateFragment add = child(members, MemberUpdateFragment.class, null);
+        waitUntil(() -> "M0003".equals(add.etUserModifyNum.getText().toString()));
+        add.etUserModifyName.setText("王五");
+        add.etUserModifyPhone.setText("13900000003");
+
+        click(add.tvIntroducer);
+        MemberIntroducerDialog picker = Robolectric.buildActivity(MemberIntroducerDialog.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView found = picker.findViewById(R.id.lv_introducer);
+        ((TextView) picker.findViewById(R.id.et_introducer)).setText("张");
+        waitUntil(() -> found.getCount() == 1);
+        found.performItemClick(found, 0, 0);
+        click(picker.findViewById(R.id.tvSalesPromotionsSure));
+        assertEquals("张三13900000001", add.tvIntroducer.getText().toString());
+
+        click(add.getView().findViewById(R.id.tvUserModifySave));
+        waitUntil(() -> members.lvMember.getCount() == 3);
+        assertTrue(serverMember(memberId("王五")).contains("\"introducerId\":\"1001\""));
+
+        MemberDetailFragment detail = openDetail(2);
+        waitUntil(() -> "王五".equals(detail.tvUserInfoName.getText().toString()));
+        click(detail.getView().findViewById(R.id.tvUserInfoModify));
+        MemberUpdateFragment edit = child(members, MemberUpdateFragment.class, add);
+        assertEquals("13900000003", edit.etUserModifyPhone.getText().toString());
+        edit.etUserModifyName.setText("王小五");
+        click(edit.getView().findViewById(R.id.tvUserModifySave));
+        waitUntil(() -> members.lvMember.getCount() == 3 && "王小五".equals(name(members.lvMember, 2)));
+    }
+
+    @Test
+    public void rechargesStoredValueByCashWithTheGift() throws Exception {
+        MemberDetailFragment detail = openDetail(0);
+        waitUntil(() -> "200.00".equals(detail.tvUserInfoStoreMoney.getText().toString()));
+        click(detail.getView().findViewById(R.id.llUserInfoStoreMoney));
+        MemberStoreFragment store = child(detail, MemberStoreFragment.class, null);
+        waitUntil(() -> "现金".equals(store.tvMemberStorePayment.getText().toString()));
+
+        click(store.getView().findViewById(R.id.tvMemberStoreDone));
+        waitUntil(() -> "请输入储值金额".equals(toast()));
+
+        store.etMemberStoreIncome.setText("100");
+        waitUntil(() -> "110.00".equals(store.etMemberStoreAdd.getText().toString()));
+        assertEquals("送10.00", store.counMoney.getText().toString());
+        click(store.getView().findViewById(R.id.tvMemberStoreDone));
+        waitUntil(() -> store.rlMemberStoreRecord.getVisibility() == View.VISIBLE && store.rvStoreList.getAdapter().getItemCount() == 1);
+        assertEquals("储值成功", toast());
+        waitUntil(() -> store.tvMemberStoreRecordAll.getText().toString().startsWith("310"));
+    }
+
+    @Test
+    public void topsUpATimeCardAndIssuesANewOne() throws Exception {
+        MemberCardFragment cards = openCards(null);
+        cards.lvMemberTimeCard.performItemClick(cards.lvMemberTimeCard, 0, 0);
+        click(cards.getView().findViewById(R.id.btnMemberTimeCardAddDone));
+        waitUntil(() -> "请输入收款金额".equals(toast()));
+        cards.etMemberTimeCardAddCount.setText("10");
+        cards.etMemberTimeCardAddMoney.setText("300");
+        click(cards.getView().findViewById(R.id.btnMemberTimeCardAddDone));
+        waitUntil(() -> "计次卡充次成功".equals(toast()));
+        assertTrue(serverCards().contains("\"storeTimes\":15"));
+
+        cards.pop();
+        cards = openCards(cards);
+        click(cards.getView().findViewById(R.id.tvMemberTimeCardEmptyAdd));
+        click(cards.tvMemberTimeCardAddCardName);
+        MaterialDialog templates = waitForDialog();
+        templates.onItemSelected(templates, new View(activity), 0, "洗车10次卡", false);
+        cards.etMemberTimeCardAddCount.setText("5");
+        cards.etMemberTimeCardAddMoney.setText("120");
+        click(cards.getView().findViewById(R.id.btnMemberTimeCardAddDone));
+        waitUntil(() -> "计次卡办理成功".equals(toast()));
+        MemberCardFragment shown = cards;
+        waitUntil(() -> shown.lvMemberTimeCard.getCount() == 2);
+    }
+
+    @Test
+    public void withoutPermissionsNeitherAddNorMemberInfoOpens() throws Exception {
+        AppRunCache.permissions.clear();
+        AppRunCache.permissions.addAll(Arrays.asList("members.list", "members.detail"));
+        click(members.tvUserRightTopAdd);
+        assertEquals("您暂无此项操作的权限！", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertNull(members.findChildFragment(MemberUpdateFragment.class));
+
+        MemberDetailFragment detail = openDetail(1);
+        waitUntil(() -> "***".equals(detail.tvUserInfoIntegral.getText().toString()));
+        click(detail.getView().findViewById(R.id.rlUserInfoTitle));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private MemberDetailFragment openDetail(int row) throws Exception {
+        members.lvMember.performItemClick(members.lvMember, row, row);
+        return child(members, MemberDetailFragment.class, null);
+    }
+
+    private MemberCardFragment openCards(MemberCardFragment closed) throws Exception {
+        MemberDetailFragment detail = closed == null ? openDetail(0) : members.findChildFragment(MemberDetailFragment.class);
+        waitUntil(() -> detail.tvUserInfoCardsCount.getText().toString().equals("1张"));
+        click(detail.getView().findViewById(R.id.llUserInfoCardsCount));
+        MemberCardFragment cards = child(detail, MemberCardFragment.class, closed);
+        waitUntil(() -> cards.lvMemberTimeCard.getCount() > 0);
+        return cards;
+    }
+
+    /** The parent's child fragment of that type, once it is shown (and is not the one closed before). */
+    private static <T extends SupportFragment> T child(SupportFragment parent, Class<T> type, T closed) throws Exception {
+        waitUntil(() -> parent.findChildFragment(type) != null && parent.findChildFragment(type) != closed
+                && parent.findChildFragment(type).getView() != null);
+        return parent.findChildFragment(type);
+    }
+
+    /** Clicks and lets the click debouncing of the bound views reset. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String name(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.tvItemUserName)).getText().toString();
+    }
+
+    private String memberId(String name) throws Exception {
+        String list = get("http://mobiapi.pos-service.example/MemberSys/members/member-list?pageIndex=1&pageSize=20&keyword=" + name);
+        return list.replaceAll("(?s).*\"memberId\":\"(\\d+)\".*", "$1");
+    }
+
+    private String serverMember(String memberId) throws Exception {
+        return get("http://mobiapi.pos-service.example/MemberSys/members/member-info?memberId=" + memberId);
+    }
+
+    private String serverCards() throws Exception {
+        return get(AppConfig.BasePath.webapi_host + "v1/mobile/members/timescard/1001");
+    }
+
+    private String get(String url) throws Exception {
+        Request request = new Request.Builder().url(url).header("Authorization", "Bearer " + token).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.textView1) != null) {
+            return ((TextView) toast.getView().findViewById(R.id.textView1)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static MaterialDialog waitForDialog() throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Runs the main looper until the condition holds; requests answer on other threads. */
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
+}
