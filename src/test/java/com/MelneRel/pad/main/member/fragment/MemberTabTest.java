@@ -19,6 +19,7 @@ import com.MelneRel.pad.common.AppRunCache;
 import com.MelneRel.pad.main.login.model.Member;
 import com.MelneRel.pad.main.member.widget.MemberDetailDialog;
 import com.MelneRel.pad.main.member.widget.MemberIntroducerDialog;
+import com.MelneRel.pad.main.member.widget.PayQRCodeActDialog;
 import com.MelneRel.stub.server.StubServer;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -137,11 +138,7 @@ public class MemberTabTest {
 
     @Test
     public void rechargesStoredValueByCashWithTheGift() throws Exception {
-        MemberDetailFragment detail = openDetail(0);
-        waitUntil(() -> "200.00".equals(detail.tvUserInfoStoreMoney.getText().toString()));
-        click(detail.getView().findViewById(R.id.llUserInfoStoreMoney));
-        MemberStoreFragment store = child(detail, MemberStoreFragment.class, null);
-        waitUntil(() -> "现金".equals(store.tvMemberStorePayment.getText().toString()));
+        MemberStoreFragment store = openStore();
 
         click(store.getView().findViewById(R.id.tvMemberStoreDone));
         waitUntil(() -> "请输入储值金额".equals(toast()));
@@ -153,6 +150,28 @@ public class MemberTabTest {
         waitUntil(() -> store.rlMemberStoreRecord.getVisibility() == View.VISIBLE && store.rvStoreList.getAdapter().getItemCount() == 1);
         assertEquals("储值成功", toast());
         waitUntil(() -> store.tvMemberStoreRecordAll.getText().toString().startsWith("310"));
+    }
+
+    @Test
+    public void rechargesStoredValueByAScannedQrCode() throws Exception {
+        MemberStoreFragment store = openStore();
+        click(store.tvMemberStorePayment);
+        MaterialDialog payments = (MaterialDialog) ShadowDialog.getLatestDialog();
+        payments.onItemSelected(payments, new View(activity), 2, "支付宝", false);
+        store.etMemberStoreIncome.setText("50");
+        click(store.getView().findViewById(R.id.tvMemberStoreDone));
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent qr = shadowOf(activity).getNextStartedActivity();
+        PayQRCodeActDialog dialog = Robolectric.buildActivity(PayQRCodeActDialog.class, qr).setup().get();
+
+        get(qr.getStringExtra("QRCode"));
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return dialog.isFinishing();
+        });
+        shadowOf(activity).receiveResult(qr, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        waitUntil(() -> "储值成功".equals(toast()));
+        waitUntil(() -> store.tvMemberStoreRecordAll.getText().toString().startsWith("250"));
     }
 
     @Test
@@ -198,6 +217,15 @@ public class MemberTabTest {
     private MemberDetailFragment openDetail(int row) throws Exception {
         members.lvMember.performItemClick(members.lvMember, row, row);
         return child(members, MemberDetailFragment.class, null);
+    }
+
+    private MemberStoreFragment openStore() throws Exception {
+        MemberDetailFragment detail = openDetail(0);
+        waitUntil(() -> "200.00".equals(detail.tvUserInfoStoreMoney.getText().toString()));
+        click(detail.getView().findViewById(R.id.llUserInfoStoreMoney));
+        MemberStoreFragment store = child(detail, MemberStoreFragment.class, null);
+        waitUntil(() -> "现金".equals(store.tvMemberStorePayment.getText().toString()));
+        return store;
     }
 
     private MemberCardFragment openCards(MemberCardFragment closed) throws Exception {
