@@ -5,7 +5,7 @@ import com.MelneRel.pad.base.BaseModel;
 /**
  * FlowId is public and also has accessors; writes through either path hit the same field.
  */
-public class SaleNoBeanFollowID extends BaseModel {
+public class SaleNoBean extends BaseModel {
 
     public String FlowId;
 
