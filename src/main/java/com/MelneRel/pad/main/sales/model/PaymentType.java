@@ -13,6 +13,7 @@ public class PaymentType extends BaseModel {
     private double money;
     private String balance;
     private boolean thirdParty;
+    private boolean needPassword;
     private boolean selected;
     private String landitype;
     private boolean vellerel;
@@ -63,6 +64,10 @@ public class PaymentType extends BaseModel {
 
     public boolean isThirdParty() {
         return thirdParty;
+    }
+
+    public boolean isNeedPassword() {
+        return needPassword;
     }
 
     public boolean isSelected() {
