@@ -1,6 +1,7 @@
 package com.MelneRel.pad.main.member.model;
 
 /**
+<<<<<<< HEAD
  * Texts of a stored-value recharge receipt.
  */
 public class StorePrintBean {
@@ -14,6 +15,20 @@ public class StorePrintBean {
     private String payment;
     private String operator;
     private String remark;
+=======
+ * The texts of a stored-value top-up receipt (StringFormatUtils.printStore).
+ */
+public class StorePrintBean {
+    private String memberName;
+    private String memberNo;
+    private String operator;
+    private String add;
+    private String income;
+    private String moneyOrigin;
+    private String money;
+    private String remark;
+    private String payment;
+>>>>>>> issue10
 
     public String getMemberName() {
         return memberName;
@@ -31,12 +46,21 @@ public class StorePrintBean {
         this.memberNo = memberNo;
     }
 
+<<<<<<< HEAD
     public String getMoneyOrigin() {
         return moneyOrigin;
     }
 
     public void setMoneyOrigin(String moneyOrigin) {
         this.moneyOrigin = moneyOrigin;
+=======
+    public String getOperator() {
+        return operator;
+    }
+
+    public void setOperator(String operator) {
+        this.operator = operator;
+>>>>>>> issue10
     }
 
     public String getAdd() {
@@ -55,6 +79,17 @@ public class StorePrintBean {
         this.income = income;
     }
 
+<<<<<<< HEAD
+=======
+    public String getMoneyOrigin() {
+        return moneyOrigin;
+    }
+
+    public void setMoneyOrigin(String moneyOrigin) {
+        this.moneyOrigin = moneyOrigin;
+    }
+
+>>>>>>> issue10
     public String getMoney() {
         return money;
     }
@@ -63,6 +98,7 @@ public class StorePrintBean {
         this.money = money;
     }
 
+<<<<<<< HEAD
     public String getPayment() {
         return payment;
     }
@@ -79,6 +115,8 @@ public class StorePrintBean {
         this.operator = operator;
     }
 
+=======
+>>>>>>> issue10
     public String getRemark() {
         return remark;
     }
@@ -86,4 +124,15 @@ public class StorePrintBean {
     public void setRemark(String remark) {
         this.remark = remark;
     }
+<<<<<<< HEAD
+=======
+
+    public String getPayment() {
+        return payment;
+    }
+
+    public void setPayment(String payment) {
+        this.payment = payment;
+    }
+>>>>>>> issue10
 }
