@@ -1,17 +1,8 @@
 package com.MelneRel.pad.sunmiUtils.summi;
 
 /**
-<<<<<<< HEAD
- * What a packet for the customer display shows.
- */
-public enum DataModel {
-    SHOW_IMG_WELCOME,
-    QRCODE,
-    IMAGES
-=======
  * The layouts that the customer display app shows; sent as the "dataModel" of a command.
  */
 public enum DataModel {
     SHOW_IMG_WELCOME, QRCODE, IMAGES, TEXT
->>>>>>> issue10
 }

@@ -1,7 +1,6 @@
 package com.MelneRel.pad.main.member.model;
 
 /**
-<<<<<<< HEAD
  * Texts of a stored-value recharge receipt.
  */
 public class StorePrintBean {
@@ -15,20 +14,6 @@ public class StorePrintBean {
     private String payment;
     private String operator;
     private String remark;
-=======
- * The texts of a stored-value top-up receipt (StringFormatUtils.printStore).
- */
-public class StorePrintBean {
-    private String memberName;
-    private String memberNo;
-    private String operator;
-    private String add;
-    private String income;
-    private String moneyOrigin;
-    private String money;
-    private String remark;
-    private String payment;
->>>>>>> issue10
 
     public String getMemberName() {
         return memberName;
@@ -46,21 +31,12 @@ public class StorePrintBean {
         this.memberNo = memberNo;
     }
 
-<<<<<<< HEAD
     public String getMoneyOrigin() {
         return moneyOrigin;
     }
 
     public void setMoneyOrigin(String moneyOrigin) {
         this.moneyOrigin = moneyOrigin;
-=======
-    public String getOperator() {
-        return operator;
-    }
-
-    public void setOperator(String operator) {
-        this.operator = operator;
->>>>>>> issue10
     }
 
     public String getAdd() {
@@ -79,17 +55,6 @@ public class StorePrintBean {
         this.income = income;
     }
 
-<<<<<<< HEAD
-=======
-    public String getMoneyOrigin() {
-        return moneyOrigin;
-    }
-
-    public void setMoneyOrigin(String moneyOrigin) {
-        this.moneyOrigin = moneyOrigin;
-    }
-
->>>>>>> issue10
     public String getMoney() {
         return money;
     }
@@ -98,7 +63,6 @@ public class StorePrintBean {
         this.money = money;
     }
 
-<<<<<<< HEAD
     public String getPayment() {
         return payment;
     }
@@ -115,8 +79,6 @@ public class StorePrintBean {
         this.operator = operator;
     }
 
-=======
->>>>>>> issue10
     public String getRemark() {
         return remark;
     }
@@ -124,15 +86,4 @@ public class StorePrintBean {
     public void setRemark(String remark) {
         this.remark = remark;
     }
-<<<<<<< HEAD
-=======
-
-    public String getPayment() {
-        return payment;
-    }
-
-    public void setPayment(String payment) {
-        this.payment = payment;
-    }
->>>>>>> issue10
 }

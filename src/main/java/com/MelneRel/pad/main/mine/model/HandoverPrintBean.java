@@ -1,16 +1,10 @@
 package com.MelneRel.pad.main.mine.model;
 
 /**
-<<<<<<< HEAD
  * Texts of a shift handover receipt.
  */
 public class HandoverPrintBean {
 
-=======
- * The texts of a shift handover receipt (StringFormatUtils.printExchange).
- */
-public class HandoverPrintBean {
->>>>>>> issue10
     private String employeeName;
     private String onlineTime;
     private String offlineTime;
