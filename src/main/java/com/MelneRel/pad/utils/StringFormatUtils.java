@@ -83,6 +83,7 @@ public class StringFormatUtils {
         return strip(scale(value, 3));
     }
 
+    /** An amount from ItemIn as text with two decimals. */
     public static String formatQuantity3(double value) {
         return formatPrice(value);
     }
@@ -153,6 +154,9 @@ public class StringFormatUtils {
 
     /** Time from {@code start} to {@code end} (yyyy-MM-dd HH:mm:ss) as "1天2小时3分"; "" when unreadable. */
     public static String getDistanceTime(String start, String end) {
+        if (start == null || end == null) {
+            return "";
+        }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         try {
             long minutes = (format.parse(end).getTime() - format.parse(start).getTime()) / 60000L;
@@ -166,7 +170,7 @@ public class StringFormatUtils {
                 text.append(hours).append("小时");
             }
             return text.append(minutes % 60).append("分").toString();
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return "";
         }
     }
