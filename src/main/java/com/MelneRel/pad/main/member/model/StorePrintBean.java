@@ -1,18 +1,19 @@
 package com.MelneRel.pad.main.member.model;
 
 /**
- * The texts of a stored-value top-up receipt (StringFormatUtils.printStore).
+ * Texts of a stored-value recharge receipt.
  */
 public class StorePrintBean {
+
     private String memberName;
     private String memberNo;
-    private String operator;
+    private String moneyOrigin;
     private String add;
     private String income;
-    private String moneyOrigin;
     private String money;
-    private String remark;
     private String payment;
+    private String operator;
+    private String remark;
 
     public String getMemberName() {
         return memberName;
@@ -30,12 +31,12 @@ public class StorePrintBean {
         this.memberNo = memberNo;
     }
 
-    public String getOperator() {
-        return operator;
+    public String getMoneyOrigin() {
+        return moneyOrigin;
     }
 
-    public void setOperator(String operator) {
-        this.operator = operator;
+    public void setMoneyOrigin(String moneyOrigin) {
+        this.moneyOrigin = moneyOrigin;
     }
 
     public String getAdd() {
@@ -54,14 +55,6 @@ public class StorePrintBean {
         this.income = income;
     }
 
-    public String getMoneyOrigin() {
-        return moneyOrigin;
-    }
-
-    public void setMoneyOrigin(String moneyOrigin) {
-        this.moneyOrigin = moneyOrigin;
-    }
-
     public String getMoney() {
         return money;
     }
@@ -70,19 +63,27 @@ public class StorePrintBean {
         this.money = money;
     }
 
-    public String getRemark() {
-        return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
     public String getPayment() {
         return payment;
     }
 
     public void setPayment(String payment) {
         this.payment = payment;
+    }
+
+    public String getOperator() {
+        return operator;
+    }
+
+    public void setOperator(String operator) {
+        this.operator = operator;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 }

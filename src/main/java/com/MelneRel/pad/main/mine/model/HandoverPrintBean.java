@@ -1,9 +1,10 @@
 package com.MelneRel.pad.main.mine.model;
 
 /**
- * The texts of a shift handover receipt (StringFormatUtils.printExchange).
+ * Texts of a shift handover receipt.
  */
 public class HandoverPrintBean {
+
     private String employeeName;
     private String onlineTime;
     private String offlineTime;
