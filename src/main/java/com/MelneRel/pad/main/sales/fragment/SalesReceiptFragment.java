@@ -108,6 +108,8 @@ public class SalesReceiptFragment extends BaseFragment {
 
     @BindView(R.id.etSolution)
     EditText etSolution;
+    @BindView(R.id.tvRemark)
+    EditText tvRemark;
     @BindView(R.id.tvRound)
     ParfoisDecimalTextView tvRound;
     @BindView(R.id.llRoundAmount)
