@@ -1,7 +1,6 @@
 package com.MelneRel.pad.main.sales;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.MelneRel.pad.R;
 import com.MelneRel.pad.common.AppRunCache;
@@ -24,6 +27,10 @@ import com.MelneRel.pad.main.sales.fragment.SalesSuccessFragment;
 import com.MelneRel.pad.main.sales.model.PaymentType;
 import com.MelneRel.pad.main.sales.model.SalesGoods;
 import com.MelneRel.pad.main.sales.model.SuccessBean;
+import com.MelneRel.pad.main.sales.widget.SalesChangeMoneyDialog;
+import com.MelneRel.pad.main.sales.widget.SalesGroupDialog;
+import com.MelneRel.pad.main.sales.widget.SalesOperatorDialog;
+import com.MelneRel.pad.main.sales.widget.SalesThirdDialog;
 import com.MelneRel.stub.server.StubServer;
 import com.google.gson.Gson;
 
@@ -39,11 +46,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +85,12 @@ public class SalesCheckoutTest {
         StubServer.start();
     }
 
+    /** Lets ButterKnife's click debounce, re-enabled by a posted runnable, open again for the next test. */
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private void logIn() throws Exception {
         FormBody form = new FormBody.Builder().add("UserName", "13800000001").add("UserPwd", "123456")
                 .add("VerifyCode", "").add("deviceId", "test").build();
@@ -85,14 +100,17 @@ public class SalesCheckoutTest {
         }
     }
 
-    private static SalesGoods line(int goodsId, String name, long dctprice, double number) {
-        SalesGoods goods = new SalesGoods();
-        goods.setGoodsId(goodsId);
-        goods.setName(name);
-        goods.setPrice(dctprice);
-        goods.setDctprice(dctprice);
-        goods.setNumber(number);
-        return goods;
+    /** A cart line as the goods list answers it (minor units of 1/10000 yuan). */
+    private static SalesGoods line(int goodsId, String name, long dctprice, double number, boolean timeCard) {
+        return new Gson().fromJson("{goodsId:" + goodsId + ",name:'" + name + "',price:" + dctprice + ",dctprice:" + dctprice
+                + ",number:" + number + ",timeCard:" + timeCard + ",isPoints:1}", SalesGoods.class);
+    }
+
+    private static String get(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url)
+                .header("Authorization", "Bearer " + AppRunCache.getUserCacheData().getToken()).build()).execute()) {
+            return response.body().string();
+        }
     }
 
     /** Opens the receipt screen for the cart as SalesSelectFragment's 收款 does. */
@@ -156,18 +174,168 @@ public class SalesCheckoutTest {
     }
 
     private String text(int id) {
-        return ((android.widget.TextView) receipt.getView().findViewById(id)).getText().toString();
+        return ((TextView) receipt.getView().findViewById(id)).getText().toString();
+    }
+
+    private Dialog dialogWith(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing() && dialog.findViewById(id) != null);
+        return dialog;
+    }
+
+    private void enterPassword(String password) {
+        Dialog dialog = dialogWith(R.id.dialog_content);
+        ((EditText) dialog.findViewById(R.id.dialog_content)).setText(password);
+        dialog.findViewById(R.id.btn_sure).performClick();
+    }
+
+    /** Types an amount on SalesPriceDialog's keypad and confirms. */
+    private void enterPrice(String digits) {
+        Dialog dialog = dialogWith(R.id.keyboardReceipt);
+        for (char c : digits.toCharArray()) {
+            dialog.findViewById(new int[]{R.id.keyboard_num0, R.id.keyboard_num1, R.id.keyboard_num2, R.id.keyboard_num3,
+                    R.id.keyboard_num4, R.id.keyboard_num5, R.id.keyboard_num6, R.id.keyboard_num7, R.id.keyboard_num8,
+                    R.id.keyboard_num9}[c - '0']).performClick();
+        }
+        dialog.findViewById(R.id.tvSure).performClick();
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1200);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The text of the app's last toast (MyToastUtils fills layout_toast). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView1)).getText().toString();
+    }
+
+    private String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return toast();
     }
 
     @Test
     public void cashPaymentRecordsTheOrderAndShowsSuccess() throws Exception {
-        openReceipt(null, null, line(1, "可乐", 35000, 2));
+        openReceipt(null, null, line(1, "可乐", 35000, 2, false));
         assertEquals("7.00", text(R.id.tvAmount));
         pay("1");
         SuccessBean bean = success();
         assertEquals(7.0, bean.getAmount(), 0.001);
-        assertNotNull(bean.getOrderNo());
         View successView = child(SalesSuccessFragment.class).getView();
-        assertEquals("现金 · 收款成功", ((android.widget.TextView) successView.findViewById(R.id.tvDesc)).getText().toString());
+        assertEquals("现金 · 收款成功", ((TextView) successView.findViewById(R.id.tvDesc)).getText().toString());
+        assertTrue(get("http://mobiapi.pos-service.example/OrdersMgr/orders.retail/detail?orderNo=" + bean.getOrderNo()).contains("\"receives\":70000"));
+    }
+
+    @Test
+    public void storedValueNeedsTheMemberPassword() throws Exception {
+        openReceipt("1001", "张三", line(1, "可乐", 35000, 2, false));
+        pay("3");
+        enterPassword("");
+        assertEquals("密码不能为空", lastToast());
+        enterPassword("123456");
+        waitFor(() -> "会员密码错误".equals(toast()));
+        enterPassword("888888");
+        assertEquals(7.0, success().getAmount(), 0.001);
+    }
+
+    @Test
+    public void couponPointsAndManualDiscountLowerTheTotal() throws Exception {
+        openReceipt("1001", "张三", line(3, "T恤", 590000, 1, false));
+        receipt.getView().findViewById(R.id.rlCoupon).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        clickRow((RecyclerView) popup().findViewById(R.id.rvCoupon), 0);
+        ((EditText) popup().findViewById(R.id.etPoint)).setText("2");
+        popup().findViewById(R.id.tvConfirm).performClick();
+        assertEquals("52.00", text(R.id.tvAmount));
+        receipt.getView().findViewById(R.id.llEditPrice).performClick();
+        enterPrice("1");
+        assertEquals("51.00", text(R.id.tvAmount));
+        waitFor(() -> payTypes().getCount() > 0);
+        pay("1");
+        assertEquals(51.0, success().getAmount(), 0.001);
+    }
+
+    @Test
+    public void timeCardPaysItsLineAfterThePassword() throws Exception {
+        openReceipt("1001", "张三", line(4, "洗车", 300000, 1, true));
+        RecyclerView lines = (RecyclerView) receipt.getView().findViewById(R.id.lvGoods);
+        waitFor(() -> {
+            clickRow(lines, 0);
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        clickRow((RecyclerView) popup().findViewById(R.id.rvTimeCard), 0);
+        assertEquals("0.00", text(R.id.tvAmount));
+        waitFor(() -> payTypes().getCount() > 0);
+        pay("1");
+        enterPassword("888888");
+        assertEquals(0.0, success().getAmount(), 0.001);
+    }
+
+    @Test
+    public void combinedPaymentMustAddUpToTheTotal() throws Exception {
+        openReceipt(null, null, line(1, "可乐", 35000, 2, false));
+        pay("110");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        SalesGroupDialog group = Robolectric.buildActivity(SalesGroupDialog.class, intent).setup().get();
+        RecyclerView methods = (RecyclerView) group.findViewById(R.id.rvPayment);
+        waitFor(() -> methods.getAdapter().getItemCount() > 1);
+        clickRow(methods, 0);
+        enterPrice("3");
+        group.findViewById(R.id.btnPaymentGroupChooseSure).performClick();
+        assertEquals("组合支付方式总金额不符", lastToast());
+        clickRow(methods, 1);
+        enterPrice("4");
+        group.findViewById(R.id.btnPaymentGroupChooseSure).performClick();
+        assertEquals(7.0, success().getAmount(), 0.001);
+    }
+
+    @Test
+    public void scannedCustomerCodePaysThroughTheThirdPartyDialog() throws Exception {
+        openReceipt(null, null, line(1, "可乐", 35000, 2, false));
+        pay("101");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        SalesThirdDialog third = Robolectric.buildActivity(SalesThirdDialog.class, intent).setup().get();
+        ((EditText) third.findViewById(R.id.etPayCodeT1Code)).setText("281234567890123456");
+        assertEquals(7.0, success().getAmount(), 0.001);
+    }
+
+    @Test
+    public void changeCalculatorAndElectronicBill() throws Exception {
+        openReceipt(null, null, line(1, "可乐", 35000, 2, false));
+        child(SalesPayFragment.class).getView().findViewById(R.id.tvChangeMoney).performClick();
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity change = Robolectric.buildActivity(SalesChangeMoneyDialog.class, intent).setup().get();
+        ((EditText) change.findViewById(R.id.etChangeIncome)).setText("50");
+        assertEquals("43.00", ((TextView) change.findViewById(R.id.tvChangeResult)).getText().toString());
+
+        pay("1");
+        success();
+        child(SalesSuccessFragment.class).getView().findViewById(R.id.tvBilling).performClick();
+        enterPassword("");
+        assertEquals("手机号不能为空", lastToast());
+        enterPassword("13900000009");
+        waitFor(() -> "电子账单发送成功".equals(toast()));
+    }
+
+    @Test
+    public void freeEditionKeepsTheOperatorFixed() throws Exception {
+        openReceipt(null, null, line(1, "可乐", 35000, 1, false));
+        View operator = child(SalesPayFragment.class).getView().findViewById(R.id.rlOperator);
+        operator.performClick();
+        assertEquals("免费版本暂不支持修改销售人员", lastToast());
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+
+        StubServer.setConfigVersion(2);
+        logIn();
+        operator.performClick();
+        assertEquals(SalesOperatorDialog.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
