@@ -435,7 +435,8 @@ final class GoodsApi {
         model.add("GoodsName", item.get("name"));
         model.addProperty("Quantity", store().stock(item));
         model.add("Price", item.get("price"));
-        model.addProperty("CostPrice", mayViewCost(user) ? num(item, "cost") : 0);
+        // The cost price always comes along: the detail screen reveals it itself once the admin password is accepted.
+        model.addProperty("CostPrice", num(item, "cost"));
         model.addProperty("IsShowCostPrice", mayViewCost(user));
         model.addProperty("Discount", 1.0);
         model.add("Specification", item.get("specification"));

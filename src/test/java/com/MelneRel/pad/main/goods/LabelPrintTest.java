@@ -1,0 +1,150 @@
+package com.MelneRel.pad.main.goods;
+
+import static com.MelneRel.pad.main.goods.GoodsTabHost.click;
+import static com.MelneRel.pad.main.goods.GoodsTabHost.toast;
+import static com.MelneRel.pad.main.goods.GoodsTabHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Parcelable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.MelneRel.pad.R;
+import com.MelneRel.pad.main.goods.widget.GoodsPrintDialog;
+import com.MelneRel.pad.utils.SharedPrefsUtils;
+import com.MelneRel.stub.server.StubServer;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** J11 price labels, from the goods tab against the server stand-in and a USB label printer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LabelPrintTest.LabelPrinterLine.class)
+public class LabelPrintTest {
+    private GoodsTabHost host;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
+        LabelPrinterLine.sent.reset();
+        GoodsTabHost.account = "13800000001";
+        GoodsTabHost.password = "123456";
+    }
+
+    private void openGoodsTab() throws Exception {
+        host = Robolectric.buildActivity(GoodsTabHost.class).setup().get();
+        waitFor(() -> GoodsTabHost.goodsFragment != null && host.findViewById(R.id.tvPrint) != null);
+    }
+
+    @Test
+    public void theFreeEditionRefusesLabelPrinting() throws Exception {
+        openGoodsTab();
+        click(host.findViewById(R.id.tvPrint));
+        assertEquals("当前版本不支持该功能，请先升级版本", toast());
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void picksGoodsAndCopiesAndSendsTheLabelsToTheUsbLabelPrinter() throws Exception {
+        StubServer.setConfigVersion(2);
+        StubServer.setFeatures("72");
+        openGoodsTab();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.tvPrint).getVisibility());
+        click(host.findViewById(R.id.tvPrint));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(GoodsPrintDialog.class.getName(), started.getComponent().getClassName());
+
+        GoodsPrintDialog dialog = Robolectric.buildActivity(GoodsPrintDialog.class, started).setup().get();
+        RecyclerView rows = dialog.findViewById(R.id.rvGoods);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
+        click(dialog.findViewById(R.id.tvGoodsAdd));
+        assertEquals("请选择商品", toast());
+
+        rows.measure(0, 0);
+        rows.layout(0, 0, 800, 2000);
+        View cola = rows.findViewHolderForAdapterPosition(0).itemView;
+        click(cola.findViewById(R.id.ivItemGoodsSalesAdd));
+        click(cola.findViewById(R.id.ivItemGoodsSalesAdd));
+        click(dialog.findViewById(R.id.tvGoodsPrint));
+        assertEquals("请先配置标签打印机", toast());
+
+        SharedPrefsUtils.setTabPrint("Label-40");
+        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        shadowOf(usb).addOrUpdateUsbDevice(labelPrinter("Label-40"), true);
+        click(dialog.findViewById(R.id.tvGoodsPrint));
+        String labels = new String(LabelPrinterLine.sent.toByteArray(), "GBK");
+        assertTrue(labels, labels.contains("SIZE 40 mm,30 mm"));
+        assertTrue(labels, labels.contains("可乐"));
+        assertTrue(labels, labels.contains("PRINT 1,2"));
+        assertEquals(1, labels.split("PRINT ").length - 1);
+    }
+
+    /** A printer-class USB device with one bulk OUT endpoint. */
+    private static UsbDevice labelPrinter(String productName) {
+        UsbEndpoint out = ReflectionHelpers.callConstructor(UsbEndpoint.class,
+                ClassParameter.from(int.class, UsbConstants.USB_DIR_OUT | 1),
+                ClassParameter.from(int.class, UsbConstants.USB_ENDPOINT_XFER_BULK),
+                ClassParameter.from(int.class, 64), ClassParameter.from(int.class, 0));
+        UsbInterface printer = ReflectionHelpers.callConstructor(UsbInterface.class,
+                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+                ClassParameter.from(String.class, "printer"), ClassParameter.from(int.class, UsbConstants.USB_CLASS_PRINTER),
+                ClassParameter.from(int.class, 1), ClassParameter.from(int.class, 2));
+        ReflectionHelpers.callInstanceMethod(printer, "setEndpoints", ClassParameter.from(Parcelable[].class, new Parcelable[]{out}));
+        UsbConfiguration configuration = ReflectionHelpers.callConstructor(UsbConfiguration.class,
+                ClassParameter.from(int.class, 1), ClassParameter.from(String.class, "config"),
+                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 50));
+        ReflectionHelpers.callInstanceMethod(configuration, "setInterfaces", ClassParameter.from(Parcelable[].class, new Parcelable[]{printer}));
+        UsbDevice device = ReflectionHelpers.callConstructor(UsbDevice.class,
+                ClassParameter.from(String.class, "/dev/bus/usb/001/002"), ClassParameter.from(int.class, 0x1234),
+                ClassParameter.from(int.class, 0x5678), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
+                ClassParameter.from(int.class, 0), ClassParameter.from(String.class, "maker"),
+                ClassParameter.from(String.class, productName), ClassParameter.from(String.class, "1.0"),
+                ClassParameter.from(UsbConfiguration[].class, new UsbConfiguration[]{configuration}),
+                ClassParameter.from(android.hardware.usb.IUsbSerialReader.class, null),
+                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
+                ClassParameter.from(boolean.class, false));
+        return device;
+    }
+
+    /** The printer's end of the USB line: keeps what the app sends in bulk transfers. */
+    @Implements(UsbDeviceConnection.class)
+    public static class LabelPrinterLine {
+        static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+
+        @Implementation
+        protected boolean claimInterface(UsbInterface usbInterface, boolean force) {
+            return true;
+        }
+
+        @Implementation
+        protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
+            sent.write(buffer, 0, length);
+            return length;
+        }
+    }
+}
