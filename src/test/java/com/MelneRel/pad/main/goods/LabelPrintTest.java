@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
@@ -27,6 +28,7 @@ import com.MelneRel.pad.utils.SharedPrefsUtils;
 import com.MelneRel.stub.server.StubServer;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,32 +105,23 @@ public class LabelPrintTest {
         assertEquals(1, labels.split("PRINT ").length - 1);
     }
 
-    /** A printer-class USB device with one bulk OUT endpoint. */
+    /** A printer-class USB device with one bulk OUT endpoint (the constructors are hidden API). */
     private static UsbDevice labelPrinter(String productName) {
-        UsbEndpoint out = ReflectionHelpers.callConstructor(UsbEndpoint.class,
-                ClassParameter.from(int.class, UsbConstants.USB_DIR_OUT | 1),
-                ClassParameter.from(int.class, UsbConstants.USB_ENDPOINT_XFER_BULK),
-                ClassParameter.from(int.class, 64), ClassParameter.from(int.class, 0));
-        UsbInterface printer = ReflectionHelpers.callConstructor(UsbInterface.class,
-                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
-                ClassParameter.from(String.class, "printer"), ClassParameter.from(int.class, UsbConstants.USB_CLASS_PRINTER),
-                ClassParameter.from(int.class, 1), ClassParameter.from(int.class, 2));
-        ReflectionHelpers.callInstanceMethod(printer, "setEndpoints", ClassParameter.from(Parcelable[].class, new Parcelable[]{out}));
-        UsbConfiguration configuration = ReflectionHelpers.callConstructor(UsbConfiguration.class,
-                ClassParameter.from(int.class, 1), ClassParameter.from(String.class, "config"),
-                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 50));
-        ReflectionHelpers.callInstanceMethod(configuration, "setInterfaces", ClassParameter.from(Parcelable[].class, new Parcelable[]{printer}));
-        UsbDevice device = ReflectionHelpers.callConstructor(UsbDevice.class,
+        UsbInterface printer = new UsbInterface(0, 0, "printer", UsbConstants.USB_CLASS_PRINTER, 1, 2);
+        printer.setEndpoints(new Parcelable[]{new UsbEndpoint(UsbConstants.USB_DIR_OUT | 1, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        UsbConfiguration configuration = new UsbConfiguration(1, "config", 0, 50);
+        configuration.setInterfaces(new Parcelable[]{printer});
+        return ReflectionHelpers.callConstructor(UsbDevice.class,
                 ClassParameter.from(String.class, "/dev/bus/usb/001/002"), ClassParameter.from(int.class, 0x1234),
                 ClassParameter.from(int.class, 0x5678), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
                 ClassParameter.from(int.class, 0), ClassParameter.from(String.class, "maker"),
                 ClassParameter.from(String.class, productName), ClassParameter.from(String.class, "1.0"),
                 ClassParameter.from(UsbConfiguration[].class, new UsbConfiguration[]{configuration}),
-                ClassParameter.from(android.hardware.usb.IUsbSerialReader.class, null),
+                ClassParameter.from(IUsbSerialReader.class, Proxy.newProxyInstance(IUsbSerialReader.class.getClassLoader(),
+                        new Class<?>[]{IUsbSerialReader.class}, (proxy, method, args) -> null)),
                 ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
                 ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
                 ClassParameter.from(boolean.class, false));
-        return device;
     }
 
     /** The printer's end of the USB line: keeps what the app sends in bulk transfers. */
