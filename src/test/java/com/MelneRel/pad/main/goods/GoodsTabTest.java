@@ -6,11 +6,14 @@ import static com.MelneRel.pad.main.goods.GoodsTabHost.toast;
 import static com.MelneRel.pad.main.goods.GoodsTabHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -84,6 +87,26 @@ public class GoodsTabTest {
         ((EditText) activity.findViewById(R.id.etSearch)).setText("汁");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitFor(() -> goodsList().getCount() == 1 && goods(0).getGoodsName().equals("橙汁"));
+    }
+
+    @Test
+    public void goodsAnalysisOpensOnlyWithItsFeature() throws Exception {
+        open();
+        clickTitleTab(1);
+        assertEquals("当前版本不支持该功能", toast());
+        assertNull(activity.findViewById(R.id.webView));
+
+        StubServer.setFeatures("103");
+        open();
+        clickTitleTab(1);
+        waitFor(() -> activity.findViewById(R.id.webView) != null);
+    }
+
+    /** The title holds the 商品管理 and 商品分析 tabs as clickable spans. */
+    private void clickTitleTab(int index) {
+        TextView title = activity.findViewById(R.id.tvGoodsLeftTop);
+        ((Spanned) title.getText()).getSpans(0, title.length(), ClickableSpan.class)[index].onClick(title);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

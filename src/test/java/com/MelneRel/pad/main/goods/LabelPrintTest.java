@@ -21,6 +21,9 @@ import android.hardware.usb.UsbManager;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.MelneRel.pad.R;
 import com.MelneRel.pad.main.goods.widget.GoodsPrintDialog;
@@ -29,6 +32,7 @@ import com.MelneRel.stub.server.StubServer;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -103,6 +108,25 @@ public class LabelPrintTest {
         assertTrue(labels, labels.contains("可乐"));
         assertTrue(labels, labels.contains("PRINT 1,2"));
         assertEquals(1, labels.split("PRINT ").length - 1);
+
+        // Stock-in time filter: a range starting tomorrow is refused; "最近7天" lists this week's stock-ins (none).
+        click(dialog.findViewById(R.id.llGoodsTime));
+        ListView times = latestPopup().findViewById(R.id.lvSpinner);
+        times.performItemClick(null, 3, 3);
+        View range = latestPopup();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        ((DatePicker) range.findViewById(R.id.datePickerStart)).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        click(range.findViewById(R.id.popTv2));
+        assertEquals("开始日期不能晚于当前日期", ShadowToast.getTextOfLatestToast());
+        click(dialog.findViewById(R.id.llGoodsTime));
+        times.performItemClick(null, 1, 1);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("最近7天", ((TextView) dialog.findViewById(R.id.tvGoodsTime)).getText().toString());
+    }
+
+    private static View latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** A printer-class USB device with one bulk OUT endpoint (the constructors are hidden API). */
