@@ -107,6 +107,8 @@ public class QueryDetail extends BaseModel {
 
     public static class ItemsBean extends BaseModel {
 
+        private long itemId;
+        private long skuId;
         private String display;
         private double quantity;
         private long price;
@@ -119,6 +121,14 @@ public class QueryDetail extends BaseModel {
         private double hasRefundQuantity;
         private boolean refunded;
         private boolean selected;
+
+        public long getItemId() {
+            return itemId;
+        }
+
+        public long getSkuId() {
+            return skuId;
+        }
 
         public String getDisplay() {
             return display;
@@ -178,6 +188,10 @@ public class QueryDetail extends BaseModel {
 
         public boolean isSelected() {
             return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
         }
 
         /**
