@@ -620,21 +620,21 @@ final class SalesApi {
         }
     }
 
-    /** Receipt lines: text (type 1) and pictures (type 3: logo, qrCode). */
+    /** Receipt lines: text (type 0) and pictures (type 3: logo, qrCode). */
     static JsonObject receipt(JsonObject order) {
         JsonArray content = new JsonArray();
         content.add(printLine(3, "logo", OutsideApi.imageUrl(str(store().account, "Avator"))));
-        content.add(printLine(1, "title", str(store().account, "AccName")));
-        content.add(printLine(1, "orderNo", "单号: " + str(order, "orderNo")));
-        content.add(printLine(1, "saleTime", "时间: " + str(order, "saleTime")));
-        content.add(printLine(1, "member", "会员: " + str(order, "memberName")));
+        content.add(printLine(0, "title", str(store().account, "AccName")));
+        content.add(printLine(0, "orderNo", "单号: " + str(order, "orderNo")));
+        content.add(printLine(0, "saleTime", "时间: " + str(order, "saleTime")));
+        content.add(printLine(0, "member", "会员: " + str(order, "memberName")));
         for (JsonObject line : list(order, "items")) {
-            content.add(printLine(1, "item", str(line, "display") + " x" + ShopStore.round2(lineQuantity(line)) + "  " + money((long) num(line, "amounts"))));
+            content.add(printLine(0, "item", str(line, "display") + " x" + ShopStore.round2(lineQuantity(line)) + "  " + money((long) num(line, "amounts"))));
         }
-        content.add(printLine(1, "payable", "应收: " + money((long) num(order, "payable"))));
-        content.add(printLine(1, "amounts", "实收: " + money((long) num(order, "amounts"))));
+        content.add(printLine(0, "payable", "应收: " + money((long) num(order, "payable"))));
+        content.add(printLine(0, "amounts", "实收: " + money((long) num(order, "amounts"))));
         for (JsonObject payment : list(order, "payments")) {
-            content.add(printLine(1, "payment", str(payment, "desc") + ": " + money((long) num(payment, "amounts"))));
+            content.add(printLine(0, "payment", str(payment, "desc") + ": " + money((long) num(payment, "amounts"))));
         }
         content.add(printLine(3, "qrCode", "http://h5.shop.example/order/" + str(order, "orderNo")));
         JsonObject data = new JsonObject();

@@ -63,15 +63,15 @@ final class TicketApi {
             JsonObject ticket = ticket(str(call.jsonObject(), "ticketid"));
             if (ticket == null) return StubServer.apiError("挂单不存在");
             JsonArray content = new JsonArray();
-            content.add(SalesApi.printLine(1, "title", str(store().account, "AccName") + " 挂单"));
-            content.add(SalesApi.printLine(1, "ticketName", str(ticket, "ticketName")));
-            content.add(SalesApi.printLine(1, "activeTime", str(ticket, "activeTime")));
-            content.add(SalesApi.printLine(1, "member", str(ticket, "memberName")));
+            content.add(SalesApi.printLine(0, "title", str(store().account, "AccName") + " 挂单"));
+            content.add(SalesApi.printLine(0, "ticketName", str(ticket, "ticketName")));
+            content.add(SalesApi.printLine(0, "activeTime", str(ticket, "activeTime")));
+            content.add(SalesApi.printLine(0, "member", str(ticket, "memberName")));
             for (JsonObject line : list(ticket.getAsJsonObject("cart"), "items")) {
-                content.add(SalesApi.printLine(1, "item", str(line, "display") + " x" + ShopStore.round2(SalesApi.lineQuantity(line))
+                content.add(SalesApi.printLine(0, "item", str(line, "display") + " x" + ShopStore.round2(SalesApi.lineQuantity(line))
                         + "  " + SalesApi.money((long) num(line, "amounts"))));
             }
-            content.add(SalesApi.printLine(1, "amounts", "合计: " + SalesApi.money((long) num(ticket, "amounts"))));
+            content.add(SalesApi.printLine(0, "amounts", "合计: " + SalesApi.money((long) num(ticket, "amounts"))));
             JsonObject data = new JsonObject();
             data.add("content", content);
             return apiResp(data);
