@@ -56,6 +56,10 @@ public abstract class Request<T, R extends Request> {
         return params(key, String.valueOf(value));
     }
 
+    public R params(String key, double value) {
+        return params(key, String.valueOf(value));
+    }
+
     public R params(String key, boolean value) {
         return params(key, String.valueOf(value));
     }
