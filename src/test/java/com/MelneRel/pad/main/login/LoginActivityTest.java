@@ -1,0 +1,139 @@
+package com.MelneRel.pad.main.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.MelneRel.pad.R;
+import com.MelneRel.pad.common.AppRunCache;
+import com.MelneRel.pad.main.login.activity.LoginActivity;
+import com.MelneRel.pad.main.login.fragment.RegisterFragment;
+import com.MelneRel.stub.server.StubServer;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J1 log in and J2 register a shop, from the launcher against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private static final String MAIN = "com.MelneRel.pad.main.login.activity.MainActivity";
+    private LoginActivity activity;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private void login(String userName, String userPwd) throws Exception {
+        ((EditText) activity.findViewById(R.id.etUserName)).setText(userName);
+        ((EditText) activity.findViewById(R.id.etUserPwd)).setText(userPwd);
+        click(activity.findViewById(R.id.tvLogin));
+    }
+
+    /** Butterknife ignores clicks until the one before has been let through the main looper. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView1)).getText().toString();
+    }
+
+    private Intent waitForMain() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void ownerLogsInAsAdminAndCashierGetsHisPermissions() throws Exception {
+        login("13800000001", "123456");
+        assertEquals(MAIN, waitForMain().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertEquals(Arrays.asList("admin"), AppRunCache.permissions);
+
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000001", ((EditText) activity.findViewById(R.id.etUserName)).getText().toString());
+        login("13800000002", "654321");
+        assertEquals(MAIN, waitForMain().getComponent().getClassName());
+        assertFalse(AppRunCache.permissions.contains("admin"));
+        assertTrue(AppRunCache.permissions.contains("orders"));
+        assertFalse(AppRunCache.containsPermissions("analysis"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
+        login("13800000001", "000000");
+        waitFor(() -> "账号或密码错误".equals(toast()));
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyFieldsAreAskedFor() throws Exception {
+        login("", "123456");
+        assertEquals("请输入手机号", toast());
+        login("13800000001", "");
+        assertEquals("请输入密码", toast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void registeringAShopEndsInMainActivity() throws Exception {
+        click(activity.findViewById(R.id.tvRegister));
+        RegisterFragment register = activity.findFragment(RegisterFragment.class);
+        ((EditText) register.getView().findViewById(R.id.etStoreName)).setText("新店");
+        ((EditText) register.getView().findViewById(R.id.etPhone)).setText("13900000009");
+        ((EditText) register.getView().findViewById(R.id.etPassword)).setText("abc123");
+        click(register.getView().findViewById(R.id.tvCodeSend));
+        waitFor(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow captcha = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        ((EditText) captcha.getContentView().findViewById(R.id.etCapCode)).setText(StubServer.lastCaptcha());
+        click(captcha.getContentView().findViewById(R.id.tvConfirm));
+        waitFor(() -> StubServer.sentSmsCode("13900000009") != null && !captcha.isShowing());
+        ((EditText) register.getView().findViewById(R.id.etCode)).setText(StubServer.sentSmsCode("13900000009"));
+        click(register.getView().findViewById(R.id.tvConfirm));
+        assertEquals(MAIN, waitForMain().getComponent().getClassName());
+        assertEquals(Arrays.asList("admin"), AppRunCache.permissions);
+    }
+
+    @Test
+    public void backFromRegisteringShowsTheLoginAgain() throws Exception {
+        click(activity.findViewById(R.id.tvRegister));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.findFragment(RegisterFragment.class));
+        assertFalse(activity.isFinishing());
+    }
+}
