@@ -2,6 +2,7 @@ package com.MelneRel.pad.main.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,12 @@ import android.widget.Toast;
 import com.MelneRel.pad.R;
 import com.MelneRel.pad.common.AppRunCache;
 import com.MelneRel.pad.main.login.activity.LoginActivity;
+import com.MelneRel.pad.main.login.activity.MainActivity;
 import com.MelneRel.pad.main.login.fragment.RegisterFragment;
+import com.MelneRel.pad.main.member.fragment.MemberFragment;
+import com.MelneRel.pad.main.mine.fragment.MineFragment;
+import com.MelneRel.pad.main.query.fragment.QueryFragment;
+import com.MelneRel.pad.main.sales.fragment.SalesFragment;
 import com.MelneRel.stub.server.StubServer;
 
 import java.util.Arrays;
@@ -85,10 +91,19 @@ public class LoginActivityTest {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800000001", ((EditText) activity.findViewById(R.id.etUserName)).getText().toString());
         login("13800000002", "654321");
-        assertEquals(MAIN, waitForMain().getComponent().getClassName());
+        Intent main = waitForMain();
         assertFalse(AppRunCache.permissions.contains("admin"));
         assertTrue(AppRunCache.permissions.contains("orders"));
         assertFalse(AppRunCache.containsPermissions("analysis"));
+
+        // the cashier's permissions allow all four tabs, and the settings entry opens MineFragment
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        waitFor(() -> shell.findFragment(MineFragment.class) != null);
+        assertNotNull(shell.findFragment(MemberFragment.class));
+        assertNotNull(shell.findFragment(QueryFragment.class));
+        click(shell.findViewById(R.id.llMainSetting));
+        assertFalse(shell.findFragment(MineFragment.class).isHidden());
+        assertTrue(shell.findFragment(SalesFragment.class).isHidden());
     }
 
     @Test
