@@ -123,16 +123,21 @@ public class LoginActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    @Test
-    public void registeringAShopEndsInMainActivity() throws Exception {
-        click(activity.findViewById(R.id.tvRegister));
-        RegisterFragment register = activity.findFragment(RegisterFragment.class);
+    /** Opens the registration over the login, fills it in and asks for the picture captcha. */
+    private PopupWindow askForCaptcha(RegisterFragment register) throws Exception {
         ((EditText) register.getView().findViewById(R.id.etStoreName)).setText("新店");
         ((EditText) register.getView().findViewById(R.id.etPhone)).setText("13900000009");
         ((EditText) register.getView().findViewById(R.id.etPassword)).setText("abc123");
         click(register.getView().findViewById(R.id.tvCodeSend));
         waitFor(() -> shadowOf(activity.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow captcha = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        return shadowOf(activity.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void registeringAShopEndsInMainActivity() throws Exception {
+        click(activity.findViewById(R.id.tvRegister));
+        RegisterFragment register = activity.findFragment(RegisterFragment.class);
+        PopupWindow captcha = askForCaptcha(register);
         ((EditText) captcha.getContentView().findViewById(R.id.etCapCode)).setText(StubServer.lastCaptcha());
         click(captcha.getContentView().findViewById(R.id.tvConfirm));
         waitFor(() -> StubServer.sentSmsCode("13900000009") != null && !captcha.isShowing());
@@ -143,9 +148,19 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aWrongCaptchaShowsTheServersMessageAndSendsNoCode() throws Exception {
+        click(activity.findViewById(R.id.tvRegister));
+        PopupWindow captcha = askForCaptcha(activity.findFragment(RegisterFragment.class));
+        ((EditText) captcha.getContentView().findViewById(R.id.etCapCode)).setText("x");
+        click(captcha.getContentView().findViewById(R.id.tvConfirm));
+        waitFor(() -> "图形验证码错误".equals(toast()));
+        assertTrue(captcha.isShowing());
+        assertNull(StubServer.sentSmsCode("13900000009"));
+    }
+
+    @Test
     public void backFromRegisteringShowsTheLoginAgain() throws Exception {
         click(activity.findViewById(R.id.tvRegister));
-        shadowOf(Looper.getMainLooper()).idle();
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.findFragment(RegisterFragment.class));
