@@ -62,10 +62,14 @@ final class SupportHelper {
         });
     }
 
+    /** No fragment to show (null) is no change, as in the library, which compares it with the one to hide (none). */
     static void showHide(final FragmentManager fm, final ISupportFragment show) {
         runOnMain(new Runnable() {
             @Override
             public void run() {
+                if (show == null) {
+                    return;
+                }
                 FragmentTransaction ft = fm.beginTransaction().show((Fragment) show);
                 for (Fragment fragment : fm.getFragments()) {
                     if (fragment != show && fragment instanceof ISupportFragment && !fragment.isHidden()) {
