@@ -43,6 +43,7 @@ public class GoodsTabHost extends SupportActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setTheme(R.style.AppTheme);
         super.onCreate(savedInstanceState);
         FrameLayout flMain = new FrameLayout(this);
         flMain.setId(R.id.flMain);
