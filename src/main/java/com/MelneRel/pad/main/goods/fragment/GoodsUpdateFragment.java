@@ -129,7 +129,7 @@ public class GoodsUpdateFragment extends BaseFragment {
             tvGoodsModifyClassMin.setText(goodsInfo.getMinClassName());
             etGoodsModifyPrice.setText(StringFormatUtils.formatDouble(goodsInfo.getPrice()));
             etGoodsModifyCostPrice.setText(StringFormatUtils.formatDouble(goodsInfo.getCostPrice()));
-            // The cost price is only changed by whom the detail screen showed it to.
+            // Only a user who is shown the cost price may change it.
             etGoodsModifyCostPrice.setEnabled(goodsInfo.isShowCostPrice());
             etGoodsModifyQuantity.setText(StringFormatUtils.formatDouble(goodsInfo.getQuantity()));
             etGoodsModifyRemark.setText(goodsInfo.getRemark());
