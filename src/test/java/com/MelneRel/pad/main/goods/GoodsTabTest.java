@@ -1,32 +1,38 @@
 package com.MelneRel.pad.main.goods;
 
-import static com.MelneRel.pad.main.goods.GoodsTabHost.answerInput;
-import static com.MelneRel.pad.main.goods.GoodsTabHost.click;
-import static com.MelneRel.pad.main.goods.GoodsTabHost.toast;
-import static com.MelneRel.pad.main.goods.GoodsTabHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.MelneRel.pad.R;
 import com.MelneRel.pad.common.AppRunCache;
+import com.MelneRel.pad.main.goods.fragment.GoodsFragment;
 import com.MelneRel.pad.main.goods.model.GoodsClassBean;
+import com.MelneRel.pad.main.login.activity.LoginActivity;
+import com.MelneRel.pad.main.login.activity.MainActivity;
 import com.MelneRel.pad.main.sales.model.SalesBean;
+import com.MelneRel.pad.widget.NavigationTabBar;
 import com.MelneRel.stub.server.StubServer;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,27 +40,81 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J10 manage goods, from the goods tab against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTabTest {
-    private GoodsTabHost activity;
+    private GoodsFragment tab;
 
     @Before
     public void setUp() {
         StubServer.start();
         StubServer.reset();
-        GoodsTabHost.account = "13800000001";
-        GoodsTabHost.password = "123456";
     }
 
     private void open() throws Exception {
-        activity = Robolectric.buildActivity(GoodsTabHost.class).setup().get();
-        waitFor(() -> GoodsTabHost.goodsFragment != null && goodsList().getAdapter() != null && goodsList().getCount() == 4);
+        open("13800000001", "123456");
+    }
+
+    private void open(String account, String password) throws Exception {
+        tab = openGoodsTab(account, password);
+        waitFor(() -> goodsList().getAdapter() != null && goodsList().getCount() == 4);
+    }
+
+    /** Logs in on the login screen, starts the MainActivity it asks for and taps its goods tab. */
+    static GoodsFragment openGoodsTab(String account, String password) throws Exception {
+        AppRunCache.jsonObjectAppu = new Object(); // as in a new process: no features read yet
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUserName)).setText(account);
+        ((EditText) login.findViewById(R.id.etUserPwd)).setText(password);
+        click(login.findViewById(R.id.tvLogin));
+        Intent[] main = new Intent[1];
+        waitFor(() -> (main[0] = shadowOf(login).getNextStartedActivity()) != null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+        waitFor(() -> activity.findFragment(GoodsFragment.class) != null);
+        // the third of the four tabs, whether the bar runs across or down
+        NavigationTabBar tabs = activity.findViewById(R.id.naviMainTab);
+        tabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tabs.getWidth() * 2.5f / 4, tabs.getHeight() * 2.5f / 4, 0));
+        GoodsFragment goods = activity.findFragment(GoodsFragment.class);
+        waitFor(() -> !goods.isHidden() && goods.getView() != null);
+        return goods;
+    }
+
+    /** Butterknife lets a click through once the one before has left the main looper. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView1)).getText().toString();
+    }
+
+    /** Types into the input dialog on top and confirms it. */
+    private static void answerInput(String text) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(text);
+        click(dialog.getActionButton(DialogAction.POSITIVE));
+    }
+
+    private <T extends View> T view(int id) {
+        return tab.getView().findViewById(id);
     }
 
     private ListView goodsList() {
-        return activity.findViewById(R.id.lvGoods);
+        return view(R.id.lvGoods);
     }
 
     private SalesBean goods(int position) {
@@ -62,7 +122,7 @@ public class GoodsTabTest {
     }
 
     private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) view(id)).getText().toString();
     }
 
     private static void clickItem(AdapterView<?> list, int position) {
@@ -77,14 +137,14 @@ public class GoodsTabTest {
         assertEquals("4 种", text(R.id.tvGoodsGoodsNum));
         assertTrue(text(R.id.tvGoodsPlusGoodsSum).startsWith("¥ "));
 
-        RecyclerView categories = activity.findViewById(R.id.rvGoodsClass);
+        RecyclerView categories = view(R.id.rvGoodsClass);
         waitFor(() -> categories.getAdapter().getItemCount() == 4);
         categories.measure(0, 0);
         categories.layout(0, 0, 300, 1000);
         click(categories.findViewHolderForAdapterPosition(2).itemView);
         waitFor(() -> goodsList().getCount() == 1 && goods(0).getGoodsName().equals("T恤"));
 
-        ((EditText) activity.findViewById(R.id.etSearch)).setText("汁");
+        ((EditText) view(R.id.etSearch)).setText("汁");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitFor(() -> goodsList().getCount() == 1 && goods(0).getGoodsName().equals("橙汁"));
     }
@@ -94,41 +154,40 @@ public class GoodsTabTest {
         open();
         clickTitleTab(1);
         assertEquals("当前版本不支持该功能", toast());
-        assertNull(activity.findViewById(R.id.webView));
+        assertNull(view(R.id.webView));
 
         StubServer.setFeatures("103");
         open();
+        waitFor(() -> AppRunCache.containsAppu("103"));
         clickTitleTab(1);
-        waitFor(() -> activity.findViewById(R.id.webView) != null);
+        waitFor(() -> view(R.id.webView) != null);
     }
 
     /** The title holds the 商品管理 and 商品分析 tabs as clickable spans. */
     private void clickTitleTab(int index) {
-        TextView title = activity.findViewById(R.id.tvGoodsLeftTop);
+        TextView title = view(R.id.tvGoodsLeftTop);
         ((Spanned) title.getText()).getSpans(0, title.length(), ClickableSpan.class)[index].onClick(title);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void cashierSeesNoPurchaseFiguresAndCostPriceNeedsTheAdminPassword() throws Exception {
-        GoodsTabHost.account = "13800000002";
-        GoodsTabHost.password = "654321";
-        open();
+        open("13800000002", "654321");
         waitFor(() -> text(R.id.tvGoodsPlusGoodsSum).equals("***"));
 
         clickItem(goodsList(), 2);
-        waitFor(() -> activity.findViewById(R.id.tvGoodsInfoName) != null && text(R.id.tvGoodsInfoName).equals("T恤"));
-        ListView skus = activity.findViewById(R.id.lvSkuItem);
+        waitFor(() -> view(R.id.tvGoodsInfoName) != null && text(R.id.tvGoodsInfoName).equals("T恤"));
+        ListView skus = view(R.id.lvSkuItem);
         waitFor(() -> skus.getAdapter() != null && skus.getCount() == 2);
         assertEquals("查看进价", text(R.id.tvGoodsInfoCostPrice));
 
-        click(activity.findViewById(R.id.tvGoodsInfoCostPrice));
+        click(view(R.id.tvGoodsInfoCostPrice));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
         // A device whose list grants the purchase price still asks for the admin password.
         AppRunCache.permissions.add("goods.goods-management.view.purchase-price");
-        click(activity.findViewById(R.id.tvGoodsInfoCostPrice));
+        click(view(R.id.tvGoodsInfoCostPrice));
         android.app.Dialog asked = ShadowDialog.getLatestDialog();
         answerInput("000000");
         waitFor(() -> ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing());
@@ -140,42 +199,42 @@ public class GoodsTabTest {
     @Test
     public void addsAGoodsAndEditsOne() throws Exception {
         open();
-        click(activity.findViewById(R.id.tvAdd));
-        waitFor(() -> activity.findViewById(R.id.tvGoodsModifySave) != null);
-        ((EditText) activity.findViewById(R.id.etGoodsModifyPrice)).setText("3");
-        click(activity.findViewById(R.id.tvGoodsModifySave));
+        click(view(R.id.tvAdd));
+        waitFor(() -> view(R.id.tvGoodsModifySave) != null);
+        ((EditText) view(R.id.etGoodsModifyPrice)).setText("3");
+        click(view(R.id.tvGoodsModifySave));
         assertEquals("请输入商品名称", toast());
 
-        ((EditText) activity.findViewById(R.id.etGoodsModifyName)).setText("雪碧");
-        ((EditText) activity.findViewById(R.id.etGoodsModifyQuantity)).setText("50");
-        click(activity.findViewById(R.id.tvGoodsModifySave));
-        waitFor(() -> goodsList().getCount() == 5 && activity.findViewById(R.id.tvGoodsModifySave) == null);
+        ((EditText) view(R.id.etGoodsModifyName)).setText("雪碧");
+        ((EditText) view(R.id.etGoodsModifyQuantity)).setText("50");
+        click(view(R.id.tvGoodsModifySave));
+        waitFor(() -> goodsList().getCount() == 5 && view(R.id.tvGoodsModifySave) == null);
         SalesBean added = goods(4);
         assertEquals("雪碧", added.getGoodsName());
         assertEquals(50, added.getGoodsQuantity(), 0);
 
         clickItem(goodsList(), 0);
-        waitFor(() -> activity.findViewById(R.id.tvGoodsInfoName) != null && text(R.id.tvGoodsInfoName).equals("可乐"));
-        click(activity.findViewById(R.id.tvGoodsInfoModify));
-        waitFor(() -> activity.findViewById(R.id.etGoodsModifyName) != null);
+        waitFor(() -> view(R.id.tvGoodsInfoName) != null && text(R.id.tvGoodsInfoName).equals("可乐"));
+        click(view(R.id.tvGoodsInfoModify));
+        waitFor(() -> view(R.id.etGoodsModifyName) != null);
         assertEquals("可乐", text(R.id.etGoodsModifyName));
-        ((EditText) activity.findViewById(R.id.etGoodsModifyPrice)).setText("4");
-        click(activity.findViewById(R.id.tvGoodsModifySave));
-        waitFor(() -> activity.findViewById(R.id.tvGoodsModifySave) == null && goods(0).getGoodsPrice() == 4.0);
+        ((EditText) view(R.id.etGoodsModifyPrice)).setText("4");
+        click(view(R.id.tvGoodsModifySave));
+        waitFor(() -> view(R.id.tvGoodsModifySave) == null && goods(0).getGoodsPrice() == 4.0);
     }
 
     @Test
     public void addsAMajorAndAMinorCategoryAndRenamesOne() throws Exception {
         open();
-        click(activity.findViewById(R.id.llGoodsClass));
-        waitFor(() -> activity.findViewById(R.id.lvGoodsClassMax) != null);
-        ListView majors = activity.findViewById(R.id.lvGoodsClassMax);
-        AdapterView<?> minors = activity.findViewById(R.id.gvGoodsClassMin);
+        click(view(R.id.llGoodsClass));
+        waitFor(() -> view(R.id.lvGoodsClassMax) != null);
+        ListView majors = view(R.id.lvGoodsClassMax);
+        AdapterView<?> minors = view(R.id.gvGoodsClassMin);
         waitFor(() -> majors.getCount() == 3 && minors.getCount() == 3);
 
-        click(activity.findViewById(R.id.tvAddGoodsClass));
+        click(view(R.id.tvAddGoodsClass));
         answerInput("");
-        click(activity.findViewById(R.id.tvAddGoodsClass));
+        click(view(R.id.tvAddGoodsClass));
         answerInput("零食");
         waitFor(() -> majors.getCount() == 4);
         assertEquals("零食", ((GoodsClassBean.DataBean.ClassListBean) majors.getAdapter().getItem(3)).getMaxName());
@@ -188,7 +247,7 @@ public class GoodsTabTest {
         majors.layout(0, 0, 300, 1000);
         View row = majors.getChildAt(1);
         majors.getOnItemLongClickListener().onItemLongClick(majors, row, 1, 1);
-        android.widget.PopupWindow menu = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        android.widget.PopupWindow menu = shadowOf(tab.getActivity().getApplication()).getLatestPopupWindow();
         click(menu.getContentView().findViewById(R.id.tvGoodsClassEdit));
         answerInput("男装");
         waitFor(() -> ((GoodsClassBean.DataBean.ClassListBean) majors.getAdapter().getItem(1)).getMaxName().equals("男装"));

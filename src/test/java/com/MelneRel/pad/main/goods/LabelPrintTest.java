@@ -1,8 +1,9 @@
 package com.MelneRel.pad.main.goods;
 
-import static com.MelneRel.pad.main.goods.GoodsTabHost.click;
-import static com.MelneRel.pad.main.goods.GoodsTabHost.toast;
-import static com.MelneRel.pad.main.goods.GoodsTabHost.waitFor;
+import static com.MelneRel.pad.main.goods.GoodsTabTest.click;
+import static com.MelneRel.pad.main.goods.GoodsTabTest.openGoodsTab;
+import static com.MelneRel.pad.main.goods.GoodsTabTest.toast;
+import static com.MelneRel.pad.main.goods.GoodsTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.MelneRel.pad.R;
+import com.MelneRel.pad.common.AppRunCache;
+import com.MelneRel.pad.main.goods.fragment.GoodsFragment;
 import com.MelneRel.pad.main.goods.widget.GoodsPrintDialog;
 import com.MelneRel.pad.utils.SharedPrefsUtils;
 import com.MelneRel.stub.server.StubServer;
@@ -51,38 +54,36 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LabelPrintTest.LabelPrinterLine.class)
 public class LabelPrintTest {
-    private GoodsTabHost host;
+    private GoodsFragment tab;
 
     @Before
     public void setUp() {
         StubServer.start();
         StubServer.reset();
         LabelPrinterLine.sent.reset();
-        GoodsTabHost.account = "13800000001";
-        GoodsTabHost.password = "123456";
     }
 
-    private void openGoodsTab() throws Exception {
-        host = Robolectric.buildActivity(GoodsTabHost.class).setup().get();
-        waitFor(() -> GoodsTabHost.goodsFragment != null && host.findViewById(R.id.tvPrint) != null);
+    /** Clicks the goods tab's print button; the label screen comes up as an activity. */
+    private Intent print() throws Exception {
+        click(tab.getView().findViewById(R.id.tvPrint));
+        return shadowOf(tab.getActivity()).getNextStartedActivity();
     }
 
     @Test
     public void theFreeEditionRefusesLabelPrinting() throws Exception {
-        openGoodsTab();
-        click(host.findViewById(R.id.tvPrint));
+        tab = openGoodsTab("13800000001", "123456");
+        assertNull(print());
         assertEquals("当前版本不支持该功能，请先升级版本", toast());
-        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test
     public void picksGoodsAndCopiesAndSendsTheLabelsToTheUsbLabelPrinter() throws Exception {
         StubServer.setConfigVersion(2);
         StubServer.setFeatures("72");
-        openGoodsTab();
-        assertEquals(View.VISIBLE, host.findViewById(R.id.tvPrint).getVisibility());
-        click(host.findViewById(R.id.tvPrint));
-        Intent started = shadowOf(host).getNextStartedActivity();
+        tab = openGoodsTab("13800000001", "123456");
+        waitFor(() -> AppRunCache.containsAppu("72"));
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.tvPrint).getVisibility());
+        Intent started = print();
         assertEquals(GoodsPrintDialog.class.getName(), started.getComponent().getClassName());
 
         GoodsPrintDialog dialog = Robolectric.buildActivity(GoodsPrintDialog.class, started).setup().get();

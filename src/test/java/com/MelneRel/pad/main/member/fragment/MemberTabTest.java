@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,10 +17,12 @@ import android.widget.Toast;
 import com.MelneRel.pad.R;
 import com.MelneRel.pad.common.AppConfig;
 import com.MelneRel.pad.common.AppRunCache;
+import com.MelneRel.pad.main.login.activity.MainActivity;
 import com.MelneRel.pad.main.login.model.Member;
 import com.MelneRel.pad.main.member.widget.MemberDetailDialog;
 import com.MelneRel.pad.main.member.widget.MemberIntroducerDialog;
 import com.MelneRel.pad.main.member.widget.PayQRCodeActDialog;
+import com.MelneRel.pad.widget.NavigationTabBar;
 import com.MelneRel.stub.server.StubServer;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -44,13 +47,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The member tab (J7, J8, J9) against the server stand-in, as the owner signed in. */
+/** The member tab of MainActivity (J7, J8, J9) against the server stand-in, as the owner signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTabTest {
 
     private String token;
-    private ActivityController<MemberTabActivity> controller;
-    private MemberTabActivity activity;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
     private MemberFragment members;
 
     @Before
@@ -66,8 +69,12 @@ public class MemberTabTest {
         AppRunCache.setUserCacheData(user);
         AppRunCache.permissions.clear();
         AppRunCache.permissions.add("admin");
-        controller = Robolectric.buildActivity(MemberTabActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        waitUntil(() -> activity.findFragment(MemberFragment.class) != null);
+        // the second of the four tabs, whether the bar runs across or down
+        NavigationTabBar tabs = activity.findViewById(R.id.naviMainTab);
+        tabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tabs.getWidth() * 1.5f / 4, tabs.getHeight() * 1.5f / 4, 0));
         members = activity.findFragment(MemberFragment.class);
         waitUntil(() -> members.lvMember != null && members.lvMember.getCount() == 2);
     }
