@@ -80,7 +80,7 @@ public class MemberTabTest {
         NavigationTabBar tabs = activity.findViewById(R.id.naviMainTab);
         tabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tabs.getWidth() * 1.5f / 4, tabs.getHeight() * 1.5f / 4, 0));
         members = activity.findFragment(MemberFragment.class);
-        waitUntil(() -> members.lvMember != null && members.lvMember.getCount() == 2);
+        waitUntil(() -> !members.isHidden() && members.lvMember != null && members.lvMember.getCount() == 2);
     }
 
     /** The screens leave EventBus, which outlives the test. */
