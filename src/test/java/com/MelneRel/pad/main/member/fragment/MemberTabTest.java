@@ -173,13 +173,15 @@ public class MemberTabTest {
         click(store.getView().findViewById(R.id.tvMemberStoreDone));
         waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent qr = shadowOf(activity).getNextStartedActivity();
-        PayQRCodeActDialog dialog = Robolectric.buildActivity(PayQRCodeActDialog.class, qr).setup().get();
+        ActivityController<PayQRCodeActDialog> pay = Robolectric.buildActivity(PayQRCodeActDialog.class, qr).setup();
+        PayQRCodeActDialog dialog = pay.get();
 
         get(qr.getStringExtra("QRCode"));
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             return dialog.isFinishing();
         });
+        pay.pause().stop().destroy(); // as Android ends a finished screen; its order poll stops
         shadowOf(activity).receiveResult(qr, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         waitUntil(() -> "储值成功".equals(toast()));
         waitUntil(() -> store.tvMemberStoreRecordAll.getText().toString().startsWith("250"));
