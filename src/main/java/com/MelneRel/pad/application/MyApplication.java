@@ -397,7 +397,10 @@ public class MyApplication extends Application {
         });
         // From Android O, apps use TYPE_APPLICATION_OVERLAY in place of TYPE_SYSTEM_ALERT. Both
         // require the overlay permission.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // From Android R the presentation is built on a window context of its own type, and
+        // another type set here makes show() throw.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             myPresentation.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
         } else {
             myPresentation.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
