@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,18 +24,27 @@ import com.MelneRel.pad.R;
 import com.MelneRel.pad.application.MyApplication;
 import com.MelneRel.pad.common.AppRunCache;
 import com.MelneRel.pad.main.member.widget.PayQRCodeActDialog;
-import com.MelneRel.pad.main.sales.model.SalesGoods;
+import com.MelneRel.pad.main.login.model.Member;
+import com.MelneRel.pad.main.sales.fragment.SalesFragment;
+import com.MelneRel.pad.main.sales.model.PaymentType;
 import com.MelneRel.pad.sunmiUtils.utils.SunMiUtils;
 import com.MelneRel.pad.utils.SharedPrefsUtils;
 import com.MelneRel.stub.server.StubServer;
+import com.google.gson.Gson;
 import com.youth.banner.Banner;
 
 import woyou.aidlservice.jiuiv5.WoyouService;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
+import java.util.concurrent.Callable;
+
+import me.yokeyword.fragmentation.SupportActivity;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,56 +52,102 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 
-/** J12: the customer display on the second screen, driven by the calls the cashier screens make. */
+/** J12: the customer display on the second screen, from the start through the cashier tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDisplayTest {
     private final MyApplication app = MyApplication.getInstance();
     private MenusPresentation screen;
 
+    /** The cashier tab as MainActivity loads it once up, until MainActivity runs on main. */
+    public static class Cashier extends SupportActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+            FrameLayout flMain = new FrameLayout(this);
+            flMain.setId(R.id.flMain);
+            setContentView(flMain);
+        }
+
+        void loadSales() {
+            loadMultipleRootFragment(R.id.flMain, 0, new SalesFragment());
+        }
+    }
+
     @Before
     public void setUp() {
         StubServer.start();
+        StubServer.reset();
     }
 
     private static boolean shown(View view) {
         return view.isShown();
     }
 
-    private static SalesGoods goods(String name, double number, long dctprice) {
-        SalesGoods goods = new SalesGoods();
-        goods.setName(name);
-        goods.setNumber(number);
-        goods.setDctprice(dctprice);
-        goods.setPicture("//img.shop.example/goods/" + name + ".jpg");
-        return goods;
-    }
-
     private String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** What LoginActivity keeps of the owner's login. */
+    private static void logIn() throws Exception {
+        FormBody form = new FormBody.Builder().add("UserName", "13800000001").add("UserPwd", "123456")
+                .add("VerifyCode", "").add("deviceId", "test").build();
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url("http://api.shop.example/api/login").post(form).build()).execute()) {
+            AppRunCache.setUserCacheData(new Gson().fromJson(response.body().string(), Member.class).getData());
+        }
+        AppRunCache.permissions.clear();
+        AppRunCache.permissions.add("admin");
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void picturesCartPayCodeAndSuccessThenIdleAgain() throws Exception {
+    public void afterLoginPicturesThenCartPayCodeAndSuccessThenIdleAgain() throws Exception {
         int second = ShadowDisplayManager.addDisplay("w1024dp-h600dp");
+        // the pictures saved from the server at an earlier start (MainActivity.doWhenAppStart)
         SharedPrefsUtils.setMenuPic(Arrays.asList("//img.shop.example/guest/1.jpg", "//img.shop.example/guest/2.jpg"));
-        app.updateContents();
+        app.updateContents(); // LoginActivity.bindData, until the login screen is on main
+        logIn();
+        SharedPrefsUtils.setPayShow(true);
+        Cashier main = Robolectric.buildActivity(Cashier.class).setup().get();
+        main.loadSales();
         screen = app.myPresentation;
         assertTrue(screen.isShowing());
         assertEquals(second, screen.getDisplay().getDisplayId());
         Banner banner = screen.findViewById(R.id.banner);
+        waitFor(() -> banner.getChildCount() == 2);
         assertTrue(shown(banner));
-        assertEquals(2, banner.getChildCount());
         assertTrue(!shown(screen.findViewById(R.id.ivWelcome)) && !shown(screen.findViewById(R.id.llReceipt)));
 
-        // SalesSelectFragment.changeMenu with the cart on the customer display (payShow)
-        List<SalesGoods> cart = new ArrayList<>(Arrays.asList(goods("可乐", 2, 35000), goods("苹果", 1.5, 40000)));
-        screen.showReceipt(cart);
-        assertTrue(shown(screen.findViewById(R.id.llReceipt)));
-        assertEquals(2, ((ListView) screen.findViewById(R.id.lvReceipt)).getAdapter().getCount());
-        assertEquals("13.00", text(R.id.tvPrice));
-        assertEquals("共3.5件商品", text(R.id.tvNumber));
+        // two taps on 可乐 (3.50) on the cashier tab
+        waitFor(() -> main.findViewById(R.id.gvSales) != null && ((GridView) main.findViewById(R.id.gvSales)).getCount() > 0);
+        GridView goods = main.findViewById(R.id.gvSales);
+        for (int i = 0; i < 2; i++) {
+            goods.performItemClick(goods.getAdapter().getView(0, null, goods), 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView lines = screen.findViewById(R.id.lvReceipt);
+        waitFor(() -> lines.getAdapter() != null);
+        assertTrue(shown(lines));
+        assertEquals(1, lines.getAdapter().getCount());
+        assertEquals("7.00", screen.tvPrice.getText().toString());
+        assertEquals("共2件商品", text(R.id.tvNumber));
 
         // the scan-pay code on a Sunmi T2, as the member top-up opens it
         AppRunCache.deviceManufacturer = "SUNMI";
@@ -98,26 +155,33 @@ public class CustomerDisplayTest {
         Bundle pay = new Bundle();
         pay.putInt("from", 1);
         pay.putInt("PayType", 102);
-        pay.putDouble("Money", 13.0);
+        pay.putDouble("Money", 7.0);
         pay.putString("QRCode", "weixin://wxpay/bizpayurl?pr=stub");
         pay.putString("Title", "微信付款：");
         ActivityController<PayQRCodeActDialog> dialog = Robolectric.buildActivity(PayQRCodeActDialog.class,
-                new Intent(app, PayQRCodeActDialog.class).putExtras(pay));
-        dialog.get().setTheme(R.style.AppTheme); // the manifest's theme comes with the start issue
-        dialog.setup();
+                new Intent(app, PayQRCodeActDialog.class).putExtras(pay)).setup();
         assertTrue(shown(screen.findViewById(R.id.llPayCode)));
         assertTrue(!shown(screen.findViewById(R.id.llReceipt)) && !shown(banner));
         assertNotNull(((ImageView) screen.findViewById(R.id.ivCode)).getDrawable());
         assertEquals("微信付款：", text(R.id.tvTitel));
+        assertEquals("7.00", text(R.id.tvAmount));
         dialog.pause().stop().destroy();
-        assertEquals("13.00", text(R.id.tvAmount));
 
-        // SalesSuccessFragment
-        screen.paySuccess(" 微信", 13.0);
-        assertTrue(shown(screen.findViewById(R.id.llPaySuccess)) && shown(screen.findViewById(R.id.tvPayment)));
+        // the cart is paid in cash: 收款, then the cash type and its confirmation
+        click(main.findViewById(R.id.rlReceipt));
+        waitFor(() -> main.findViewById(R.id.gvPay) != null && ((GridView) main.findViewById(R.id.gvPay)).getCount() > 0);
+        GridView types = main.findViewById(R.id.gvPay);
+        for (int i = 0; i < types.getCount(); i++) {
+            if ("1".equals(((PaymentType) types.getItemAtPosition(i)).getTypeId())) {
+                types.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        waitFor(() -> shown(screen.findViewById(R.id.llPaySuccess)));
         assertTrue(!shown(screen.findViewById(R.id.llPayCode)));
-        assertEquals(" 微信 · 支付成功", text(R.id.tvPayment));
-        assertEquals("¥13.00", text(R.id.tvPaySuccess));
+        assertEquals(" 现金 · 支付成功", text(R.id.tvPayment));
+        assertEquals("¥7.00", text(R.id.tvPaySuccess));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(!shown(screen.findViewById(R.id.llPaySuccess)) && shown(banner));
