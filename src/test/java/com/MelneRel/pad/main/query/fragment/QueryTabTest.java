@@ -42,7 +42,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import me.yokeyword.fragmentation.SupportFragment;
 
 import org.junit.After;
 import org.junit.Before;
