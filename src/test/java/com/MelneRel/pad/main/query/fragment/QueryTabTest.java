@@ -21,7 +21,9 @@ import android.widget.Toast;
 
 import com.MelneRel.pad.R;
 import com.MelneRel.pad.common.AppRunCache;
+import com.MelneRel.pad.main.login.activity.MainActivity;
 import com.MelneRel.pad.main.login.model.Member;
+import com.MelneRel.pad.widget.NavigationTabBar;
 import com.MelneRel.stub.server.StubServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -53,14 +55,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
-/** The query tab (J6) against the server stand-in, as the owner signed in, with sales recorded in the stand-in. */
+/** The query tab of MainActivity (J6) against the server stand-in, as the owner signed in, with sales recorded in the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryTabTest {
 
     private String token;
     private String todayOrder;
-    private ActivityController<QueryTabActivity> controller;
-    private QueryTabActivity activity;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
     private QueryFragment query;
 
     @Before
@@ -78,10 +80,11 @@ public class QueryTabTest {
         AppRunCache.permissions.add("admin");
         todayOrder = sell("", 1, "可乐", 2, 35000);
         sell(day(-1) + " 10:00:00", 2, "橙汁", 1, 60000);
-        controller = Robolectric.buildActivity(QueryTabActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        waitUntil(() -> activity.findFragment(QueryFragment.class) != null);
         query = activity.findFragment(QueryFragment.class);
-        activity.showHideFragment(query);
+        ((NavigationTabBar) activity.findViewById(R.id.naviMainTab)).setModelIndex(3);
         waitUntil(() -> query.rvQuery != null && query.rvQuery.getAdapter().getItemCount() == 1 && "7.00".equals(text(query.tvSalesSum)));
     }
 
