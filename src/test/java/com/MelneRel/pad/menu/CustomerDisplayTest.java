@@ -14,7 +14,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,27 +24,24 @@ import com.MelneRel.pad.R;
 import com.MelneRel.pad.application.MyApplication;
 import com.MelneRel.pad.common.AppRunCache;
 import com.MelneRel.pad.main.member.widget.PayQRCodeActDialog;
-import com.MelneRel.pad.main.login.model.Member;
-import com.MelneRel.pad.main.sales.fragment.SalesFragment;
+import com.MelneRel.pad.main.login.activity.LoginActivity;
+import com.MelneRel.pad.main.login.activity.MainActivity;
 import com.MelneRel.pad.main.sales.model.PaymentType;
+import com.MelneRel.pad.newnetwork.HttpUrl;
 import com.MelneRel.pad.sunmiUtils.utils.SunMiUtils;
 import com.MelneRel.pad.utils.SharedPrefsUtils;
 import com.MelneRel.stub.server.StubServer;
-import com.google.gson.Gson;
 import com.youth.banner.Banner;
 
 import woyou.aidlservice.jiuiv5.WoyouService;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import me.yokeyword.fragmentation.SupportActivity;
-
-import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
+import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,27 +52,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 
-/** J12: the customer display on the second screen, from the start through the cashier tab. */
+/** J12: the customer display on the second screen, from the login through the cashier tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDisplayTest {
     private final MyApplication app = MyApplication.getInstance();
     private MenusPresentation screen;
-
-    /** The cashier tab as MainActivity loads it once up, until MainActivity runs on main. */
-    public static class Cashier extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout flMain = new FrameLayout(this);
-            flMain.setId(R.id.flMain);
-            setContentView(flMain);
-        }
-
-        void loadSales() {
-            loadMultipleRootFragment(R.id.flMain, 0, new SalesFragment());
-        }
-    }
 
     @Before
     public void setUp() {
@@ -100,16 +81,9 @@ public class CustomerDisplayTest {
         }
     }
 
-    /** What LoginActivity keeps of the owner's login. */
-    private static void logIn() throws Exception {
-        FormBody form = new FormBody.Builder().add("UserName", "13800000001").add("UserPwd", "123456")
-                .add("VerifyCode", "").add("deviceId", "test").build();
-        try (Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url("http://api.shop.example/api/login").post(form).build()).execute()) {
-            AppRunCache.setUserCacheData(new Gson().fromJson(response.body().string(), Member.class).getData());
-        }
-        AppRunCache.permissions.clear();
-        AppRunCache.permissions.add("admin");
+    private static void post(String url, String json, String token) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(url).header("Authorization", "Bearer " + token)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
     }
 
     private static void click(View view) {
@@ -120,20 +94,25 @@ public class CustomerDisplayTest {
     @Test
     public void afterLoginPicturesThenCartPayCodeAndSuccessThenIdleAgain() throws Exception {
         int second = ShadowDisplayManager.addDisplay("w1024dp-h600dp");
-        // the pictures saved from the server at an earlier start (MainActivity.doWhenAppStart)
-        SharedPrefsUtils.setMenuPic(Arrays.asList("//img.shop.example/guest/1.jpg", "//img.shop.example/guest/2.jpg"));
-        app.updateContents(); // LoginActivity.bindData, until the login screen is on main
-        logIn();
+        // the pictures chosen in the settings' 点菜配置, kept by the server
+        post(HttpUrl.UPLOADMENUPIC, "{\"imagelist\":[\"//img.shop.example/guest/1.jpg\",\"//img.shop.example/guest/2.jpg\"]}",
+                StubServer.signIn("13800000001", "123456"));
         SharedPrefsUtils.setPayShow(true);
-        Cashier main = Robolectric.buildActivity(Cashier.class).setup().get();
-        main.loadSales();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         screen = app.myPresentation;
         assertTrue(screen.isShowing());
         assertEquals(second, screen.getDisplay().getDisplayId());
+        assertTrue(shown(screen.findViewById(R.id.ivWelcome)));
+
+        ((EditText) login.findViewById(R.id.etUserName)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.etUserPwd)).setText("123456");
+        click(login.findViewById(R.id.tvLogin));
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
         Banner banner = screen.findViewById(R.id.banner);
         waitFor(() -> banner.getChildCount() == 2);
-        assertTrue(shown(banner));
-        assertTrue(!shown(screen.findViewById(R.id.ivWelcome)) && !shown(screen.findViewById(R.id.llReceipt)));
+        assertTrue(shown(banner) && !shown(screen.findViewById(R.id.llReceipt)));
 
         // two taps on 可乐 (3.50) on the cashier tab
         waitFor(() -> main.findViewById(R.id.gvSales) != null && ((GridView) main.findViewById(R.id.gvSales)).getCount() > 0);
