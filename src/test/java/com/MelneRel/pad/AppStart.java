@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDisplayManager;
 
 /**
  * The app's start (README "Start"): MyApplication with the server stand-in and the device stand-ins it
@@ -47,6 +48,7 @@ public class AppStart {
             shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(payment,
                     new android.content.ComponentName("com.sunmi.payment", "PaymentService"),
                     Robolectric.setupService(PaymentHostService.class).onBind(payment));
+            ShadowDisplayManager.addDisplay("w1024dp-h600dp"); // the customer display
             super.onCreate();
         }
     }
@@ -72,6 +74,7 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("App started: " + activity.getClass().getName() + " (printer bound: "
-                + (app.mGpService != null) + "); screen saved to " + picture.getAbsolutePath());
+                + (app.mGpService != null) + ", customer display showing: "
+                + (app.myPresentation != null && app.myPresentation.isShowing()) + "); screen saved to " + picture.getAbsolutePath());
     }
 }
