@@ -11,13 +11,16 @@ public final class DBHelper extends SQLiteOpenHelper {
     public static final String TABLE_COOKIE = "cookie";
     private static final String TABLE_CACHE = "cache";
     private static DBHelper instance;
+    private final Context context;
 
     private DBHelper(Context context) {
         super(context, "okgo.db", null, 1);
+        this.context = context;
     }
 
+    /** One helper per application: a new Application (a restarted process) opens its own file. */
     public static synchronized DBHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DBHelper(context.getApplicationContext());
         }
         return instance;
