@@ -134,8 +134,13 @@ public class SalesGoods extends BaseModel {
         return price;
     }
 
+    /**
+     * A new list price is also the selling price until a selling price is set (the quick sale sets
+     * only this).
+     */
     public void setPrice(Long price) {
         this.price = price;
+        this.dctprice = price;
     }
 
     public long getDctprice() {
