@@ -205,12 +205,12 @@ public class SalesCartTest {
     }
 
     /** Butter Knife's click listeners take one click per main-looper turn. */
-    private static void click(View view) {
+    static void click(View view) {
         view.performClick();
         idle();
     }
 
-    private static String toast() {
+    static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast.getView() != null && toast.getView().findViewById(R.id.textView1) != null) {
             return ((TextView) toast.getView().findViewById(R.id.textView1)).getText().toString();
@@ -218,7 +218,7 @@ public class SalesCartTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
