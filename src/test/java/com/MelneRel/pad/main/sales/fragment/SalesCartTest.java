@@ -19,6 +19,7 @@ import com.MelneRel.pad.R;
 import com.MelneRel.pad.common.AppRunCache;
 import com.MelneRel.pad.main.login.model.Member;
 import com.MelneRel.pad.main.sales.model.SalesGoods;
+import com.MelneRel.pad.main.sales.widget.InputDiscountDialog;
 import com.MelneRel.pad.main.sales.widget.SalesDetailDialog;
 import com.MelneRel.pad.main.sales.widget.SalesMemberDialog;
 import com.MelneRel.stub.server.StubServer;
@@ -121,11 +122,16 @@ public class SalesCartTest {
         number.setText("0");
         click(detail.findViewById(R.id.tvConfirm));
         assertEquals("销售数量不能为0", toast());
+        click(detail.findViewById(R.id.rlDiscount));
+        click(waitForPopup(R.id.tvPopSalesPromotionsDiscountAdd).findViewById(R.id.tvPopSalesPromotionsDiscountAdd));
+        InputDiscountDialog custom = (InputDiscountDialog) ShadowDialog.getLatestDialog();
+        custom.dialog_content.setText("8");
+        click(custom.findViewById(R.id.btn_discount_sure));
+        waitUntil(() -> "2.80".equals(price.getText().toString()));
         number.setText("2");
         click(detail.findViewById(R.id.tvConfirm));
-        idle();
         assertTrue(detail.isFinishing());
-        assertLine(0, "可乐", 2, 30000);
+        assertLine(0, "可乐", 2, 28000);
     }
 
     @Test
