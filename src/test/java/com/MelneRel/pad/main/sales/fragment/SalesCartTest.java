@@ -22,9 +22,14 @@ import com.MelneRel.pad.main.sales.model.SalesGoods;
 import com.MelneRel.pad.main.sales.widget.InputDiscountDialog;
 import com.MelneRel.pad.main.sales.widget.SalesDetailDialog;
 import com.MelneRel.pad.main.sales.widget.SalesMemberDialog;
+import com.MelneRel.pad.network.OkGoUtils;
+import com.MelneRel.pad.networkapi.ApiResp;
+import com.MelneRel.pad.networkapi.ApiRespCallBack;
 import com.MelneRel.stub.server.StubServer;
+import com.lzy.okgo.model.Response;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -66,6 +71,7 @@ public class SalesCartTest {
 
     @After
     public void tearDown() {
+        AppRunCache.jsonObjectAppu = new Object();
         controller.pause().stop().destroy();
     }
 
@@ -132,6 +138,35 @@ public class SalesCartTest {
         click(detail.findViewById(R.id.tvConfirm));
         assertTrue(detail.isFinishing());
         assertLine(0, "可乐", 2, 28000);
+    }
+
+    @Test
+    public void picksSalespeopleForALineWhenTheFeatureIsGranted() throws Exception {
+        StubServer.setFeatures("61");
+        // What MainActivity does with the feature certificate at its start.
+        OkGoUtils.appuc(this, new ApiRespCallBack<ApiResp<Object>>() {
+            @Override
+            public void onSuccess(Response<ApiResp<Object>> response) {
+                AppRunCache.jsonObjectAppu = response.body().getData();
+            }
+        });
+        waitUntil(() -> AppRunCache.containsAppu("61"));
+        tapGoods(0);
+        click(cart.lvGoods.getAdapter().getView(0, null, cart.lvGoods).findViewById(R.id.flItemSales));
+        SalesDetailDialog detail = Robolectric.buildActivity(SalesDetailDialog.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitUntil(() -> detail.findViewById(R.id.rlOperator).getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.rlOperator));
+        View popup = waitForPopup(R.id.lvPopSalesOperator);
+        ListView operators = popup.findViewById(R.id.lvPopSalesOperator);
+        assertEquals(2, operators.getCount());
+        operators.performItemClick(null, 0, 0);
+        operators.performItemClick(null, 1, 1);
+        click(popup.findViewById(R.id.tvPopSalesOperatorSure));
+        click(detail.findViewById(R.id.tvConfirm));
+        SalesGoods line = (SalesGoods) cart.lvGoods.getAdapter().getItem(0);
+        assertEquals("王店主\uff0c李收银", line.getSalesName());
+        assertEquals(Arrays.asList(1, 2), line.getHolders());
     }
 
     @Test
