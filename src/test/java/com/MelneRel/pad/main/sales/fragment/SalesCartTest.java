@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.MelneRel.pad.R;
 import com.MelneRel.pad.common.AppRunCache;
+import com.MelneRel.pad.main.login.activity.MainActivity;
 import com.MelneRel.pad.main.login.model.Member;
 import com.MelneRel.pad.main.sales.model.SalesGoods;
 import com.MelneRel.pad.main.sales.widget.InputDiscountDialog;
@@ -47,8 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SalesCartTest {
 
-    private ActivityController<SalesTabActivity> controller;
-    private SalesTabActivity activity;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
     private SalesFragment sales;
     private SalesSelectFragment cart;
 
@@ -58,13 +59,17 @@ public class SalesCartTest {
         StubServer.reset();
         Member.DataBean user = new Member.DataBean();
         user.setToken(StubServer.signIn("13800000001", "123456"));
+        user.setLgUserId(1);
+        user.setLgAccount("13800000001");
+        user.setLgUserName("王店主");
         AppRunCache.setUserCacheData(user);
         AppRunCache.permissions.clear();
         AppRunCache.permissions.add("admin");
-        controller = Robolectric.buildActivity(SalesTabActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        sales = activity.loadSales();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> activity.findFragment(SalesFragment.class) != null
+                && activity.findFragment(SalesFragment.class).findChildFragment(SalesSelectFragment.class) != null);
+        sales = activity.findFragment(SalesFragment.class);
         cart = sales.findChildFragment(SalesSelectFragment.class);
         waitUntil(() -> sales.gvSales.getCount() == 4 && sales.rvSalesClass.getAdapter().getItemCount() == 4);
     }
@@ -173,7 +178,7 @@ public class SalesCartTest {
     public void choosesAMemberAndShowsMemberPrices() throws Exception {
         tapGoods(0);
         waitUntil(() -> cart.lvGoods.getCount() == 1);
-        click(activity.findViewById(R.id.llMember));
+        click(sales.getView().findViewById(R.id.llMember));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         SalesMemberDialog members = Robolectric.buildActivity(SalesMemberDialog.class, pick).setup().get();
         ListView list = members.findViewById(R.id.lvMember);
@@ -188,7 +193,7 @@ public class SalesCartTest {
 
     @Test
     public void sellsAnAmountFromTheQuickKeypad() throws Exception {
-        click(activity.findViewById(R.id.tvQuick));
+        click(sales.getView().findViewById(R.id.tvQuick));
         idle();
         assertEquals(View.VISIBLE, sales.keyboardSales.getVisibility());
         press(sales.keyboardSales, R.id.keyboard_num1, R.id.keyboard_num0, R.id.keyboard_num0, R.id.keyboard_num0,
@@ -202,8 +207,8 @@ public class SalesCartTest {
 
     @Test
     public void holdAndPayNeedACart() throws Exception {
-        click(activity.findViewById(R.id.rlTicket));
-        click(activity.findViewById(R.id.rlReceipt));
+        click(sales.getView().findViewById(R.id.rlTicket));
+        click(sales.getView().findViewById(R.id.rlReceipt));
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(sales.findChildFragment(SalesReceiptFragment.class));
     }

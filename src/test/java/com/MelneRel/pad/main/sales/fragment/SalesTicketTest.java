@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.MelneRel.pad.R;
 import com.MelneRel.pad.common.AppRunCache;
+import com.MelneRel.pad.main.login.activity.MainActivity;
 import com.MelneRel.pad.main.login.model.Member;
 import com.MelneRel.pad.main.sales.model.SalesGoods;
 import com.MelneRel.pad.main.ticket.activity.TicketDialog;
@@ -34,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SalesTicketTest {
 
-    private ActivityController<SalesTabActivity> controller;
-    private SalesTabActivity activity;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
     private SalesFragment sales;
     private SalesSelectFragment cart;
 
@@ -45,13 +46,17 @@ public class SalesTicketTest {
         StubServer.reset();
         Member.DataBean user = new Member.DataBean();
         user.setToken(StubServer.signIn("13800000001", "123456"));
+        user.setLgUserId(1);
+        user.setLgAccount("13800000001");
+        user.setLgUserName("王店主");
         AppRunCache.setUserCacheData(user);
         AppRunCache.permissions.clear();
         AppRunCache.permissions.add("admin");
-        controller = Robolectric.buildActivity(SalesTabActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        sales = activity.loadSales();
-        idle();
+        waitUntil(() -> activity.findFragment(SalesFragment.class) != null
+                && activity.findFragment(SalesFragment.class).findChildFragment(SalesSelectFragment.class) != null);
+        sales = activity.findFragment(SalesFragment.class);
         cart = sales.findChildFragment(SalesSelectFragment.class);
         waitUntil(() -> sales.gvSales.getCount() == 4);
     }
@@ -84,7 +89,7 @@ public class SalesTicketTest {
 
         // Holding a taken-back ticket overwrites it and leaves the ticket.
         tapGoods(0);
-        click(activity.findViewById(R.id.rlTicket));
+        click(sales.getView().findViewById(R.id.rlTicket));
         waitUntil(() -> "更新成功".equals(toast()) && cart.lvGoods.getCount() == 0);
         assertEquals(View.GONE, sales.tvTicketExit.getVisibility());
 
@@ -98,7 +103,7 @@ public class SalesTicketTest {
     }
 
     private void hold(String name) {
-        click(activity.findViewById(R.id.rlTicket));
+        click(sales.getView().findViewById(R.id.rlTicket));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getInputEditText().setText(name);
         click(dialog.getActionButton(DialogAction.POSITIVE));
