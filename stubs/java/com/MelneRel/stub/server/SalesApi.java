@@ -242,7 +242,8 @@ final class SalesApi {
             bean.add("typeName", type.get("typeName"));
             bean.add("typeDescription", type.get("typeName"));
             bean.addProperty("money", amounts);
-            bean.addProperty("balance", "3".equals(str(type, "typeId")) && member != null ? String.valueOf(minor(num(member, "memberBalance"))) : "0");
+            // only stored value has a balance: the cashier checks any balance it is given
+            if ("3".equals(str(type, "typeId")) && member != null) bean.addProperty("balance", String.valueOf(minor(num(member, "memberBalance"))));
             bean.add("thirdParty", type.get("thirdParty"));
             boolean password = type.get("needPassword").getAsBoolean() && member != null && "1".equals(str(member, "memberIsNeedPwd"));
             bean.addProperty("needPassword", password);

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +78,7 @@ public class SalesCheckoutTest {
         }
     }
 
+    private ActivityController<Host> controller;
     private Host host;
     private SalesReceiptFragment receipt;
 
@@ -85,9 +88,15 @@ public class SalesCheckoutTest {
         StubServer.start();
     }
 
-    /** Lets ButterKnife's click debounce, re-enabled by a posted runnable, open again for the next test. */
+    /**
+     * Stops the screens, so that their EventBus registrations (the bus outlives a test) end, and
+     * lets ButterKnife's click debounce, re-enabled by a posted runnable, open again.
+     */
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -125,7 +134,8 @@ public class SalesCheckoutTest {
         bundle.putString("memberId", memberId);
         bundle.putString("memberName", memberName);
         bundle.putString("memberIsNeedPwd", memberId == null ? null : "1");
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        controller = Robolectric.buildActivity(Host.class).setup();
+        host = controller.get();
         receipt = new SalesReceiptFragment();
         receipt.setArguments(bundle);
         host.loadMultipleRootFragment(R.id.flReplace, 0, receipt);
@@ -197,6 +207,8 @@ public class SalesCheckoutTest {
             dialog.findViewById(new int[]{R.id.keyboard_num0, R.id.keyboard_num1, R.id.keyboard_num2, R.id.keyboard_num3,
                     R.id.keyboard_num4, R.id.keyboard_num5, R.id.keyboard_num6, R.id.keyboard_num7, R.id.keyboard_num8,
                     R.id.keyboard_num9}[c - '0']).performClick();
+            // the keypad's click debounce opens again on the next frame
+            shadowOf(Looper.getMainLooper()).idle();
         }
         dialog.findViewById(R.id.tvSure).performClick();
     }
@@ -207,8 +219,10 @@ public class SalesCheckoutTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    /** A view of the pop-up shown last, or null while that pop-up is not the one holding it. */
+    private static View popup(int id) {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window == null ? null : window.getContentView().findViewById(id);
     }
 
     /** The text of the app's last toast (MyToastUtils fills layout_toast). */
@@ -248,19 +262,19 @@ public class SalesCheckoutTest {
 
     @Test
     public void couponPointsAndManualDiscountLowerTheTotal() throws Exception {
-        openReceipt("1001", "张三", line(3, "T恤", 590000, 1, false));
+        openReceipt("1001", "张三", line(1, "可乐", 35000, 20, false));
         receipt.getView().findViewById(R.id.rlCoupon).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        clickRow((RecyclerView) popup().findViewById(R.id.rvCoupon), 0);
-        ((EditText) popup().findViewById(R.id.etPoint)).setText("2");
-        popup().findViewById(R.id.tvConfirm).performClick();
-        assertEquals("52.00", text(R.id.tvAmount));
+        waitFor(() -> popup(R.id.rvCoupon) != null);
+        clickRow((RecyclerView) popup(R.id.rvCoupon), 0);
+        ((EditText) popup(R.id.etPoint)).setText("2");
+        popup(R.id.tvConfirm).performClick();
+        assertEquals("63.00", text(R.id.tvAmount));
         receipt.getView().findViewById(R.id.llEditPrice).performClick();
         enterPrice("1");
-        assertEquals("51.00", text(R.id.tvAmount));
+        assertEquals("62.00", text(R.id.tvAmount));
         waitFor(() -> payTypes().getCount() > 0);
         pay("1");
-        assertEquals(51.0, success().getAmount(), 0.001);
+        assertEquals(62.0, success().getAmount(), 0.001);
     }
 
     @Test
@@ -269,9 +283,9 @@ public class SalesCheckoutTest {
         RecyclerView lines = (RecyclerView) receipt.getView().findViewById(R.id.lvGoods);
         waitFor(() -> {
             clickRow(lines, 0);
-            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+            return popup(R.id.rvTimeCard) != null;
         });
-        clickRow((RecyclerView) popup().findViewById(R.id.rvTimeCard), 0);
+        clickRow((RecyclerView) popup(R.id.rvTimeCard), 0);
         assertEquals("0.00", text(R.id.tvAmount));
         waitFor(() -> payTypes().getCount() > 0);
         pay("1");
