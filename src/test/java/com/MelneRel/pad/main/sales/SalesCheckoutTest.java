@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,9 +19,12 @@ import android.widget.Toast;
 
 import com.MelneRel.pad.R;
 import com.MelneRel.pad.common.AppRunCache;
+import com.MelneRel.pad.main.login.activity.MainActivity;
 import com.MelneRel.pad.main.login.model.Member;
+import com.MelneRel.pad.main.sales.fragment.SalesFragment;
 import com.MelneRel.pad.main.sales.fragment.SalesPayFragment;
 import com.MelneRel.pad.main.sales.fragment.SalesReceiptFragment;
+import com.MelneRel.pad.main.sales.fragment.SalesSelectFragment;
 import com.MelneRel.pad.main.sales.fragment.SalesSuccessFragment;
 import com.MelneRel.pad.main.sales.model.PaymentType;
 import com.MelneRel.pad.main.sales.model.SalesGoods;
@@ -35,18 +36,15 @@ import com.MelneRel.pad.main.sales.widget.SalesThirdDialog;
 import com.MelneRel.stub.server.StubServer;
 import com.google.gson.Gson;
 
-import java.io.Serializable;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-import me.yokeyword.fragmentation.SupportActivity;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,27 +57,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Checkout (J4) against the server stand-in: the receipt screen is started as the cart's "收款"
- * step starts it (SalesSelectFragment's bundle, loaded into flReplace), in a test-only host until
- * MainActivity builds.
+ * Checkout (J4) against the server stand-in, from a cart on MainActivity's cashier tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesCheckoutTest {
 
-    /** Hosts the receipt screen as SalesFragment does. */
-    public static class Host extends SupportActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout frame = new FrameLayout(this);
-            frame.setId(R.id.flReplace);
-            setContentView(frame);
-        }
-    }
-
-    private ActivityController<Host> controller;
-    private Host host;
+    private ActivityController<MainActivity> controller;
+    private MainActivity host;
     private SalesReceiptFragment receipt;
 
     @Before
@@ -109,10 +93,10 @@ public class SalesCheckoutTest {
         }
     }
 
-    /** A cart line as the goods list answers it (minor units of 1/10000 yuan). */
-    private static SalesGoods line(int goodsId, String name, long dctprice, double number, boolean timeCard) {
+    /** Goods as the goods list answers them (minor units of 1/10000 yuan). */
+    private static SalesGoods line(int goodsId, String name, long dctprice, boolean timeCard) {
         return new Gson().fromJson("{goodsId:" + goodsId + ",name:'" + name + "',price:" + dctprice + ",dctprice:" + dctprice
-                + ",number:" + number + ",timeCard:" + timeCard + ",isPoints:1}", SalesGoods.class);
+                + ",timeCard:" + timeCard + ",isPoints:1}", SalesGoods.class);
     }
 
     private static String get(String url) throws Exception {
@@ -122,24 +106,35 @@ public class SalesCheckoutTest {
         }
     }
 
-    /** Opens the receipt screen for the cart as SalesSelectFragment's 收款 does. */
-    private void openReceipt(String memberId, String memberName, SalesGoods... cart) throws Exception {
+    /**
+     * Opens the cashier tab, fills the cart (goods as the goods grid adds them, the member as
+     * SalesMemberDialog hands it back) and taps 收款.
+     */
+    private void openReceipt(String memberId, String memberName, SalesGoods goods, int quantity) throws Exception {
         logIn();
-        Bundle bundle = new Bundle();
-        List<SalesGoods> list = new ArrayList<>();
-        for (SalesGoods goods : cart) {
-            list.add(goods);
-        }
-        bundle.putSerializable("buyCartList", (Serializable) list);
-        bundle.putString("memberId", memberId);
-        bundle.putString("memberName", memberName);
-        bundle.putString("memberIsNeedPwd", memberId == null ? null : "1");
-        controller = Robolectric.buildActivity(Host.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         host = controller.get();
-        receipt = new SalesReceiptFragment();
-        receipt.setArguments(bundle);
-        host.loadMultipleRootFragment(R.id.flReplace, 0, receipt);
+        waitFor(() -> host.findFragment(SalesFragment.class) != null
+                && host.findFragment(SalesFragment.class).findChildFragment(SalesSelectFragment.class) != null
+                && host.findFragment(SalesFragment.class).findChildFragment(SalesSelectFragment.class).getView() != null);
+        SalesFragment sales = host.findFragment(SalesFragment.class);
+        SalesSelectFragment cart = sales.findChildFragment(SalesSelectFragment.class);
+        if (memberId != null) {
+            cart.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("memberId", memberId)
+                    .putExtra("memberName", memberName).putExtra("memberIsNeedPwd", "1").putExtra("storeMoney", "200"));
+        }
+        for (int i = 0; i < quantity; i++) {
+            EventBus.getDefault().post(new SalesSelectFragment.MessageEvent("AddGoods", goods));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        cart.getView().findViewById(R.id.rlReceipt).performClick();
+        waitFor(() -> sales.findChildFragment(SalesReceiptFragment.class) != null
+                && sales.findChildFragment(SalesReceiptFragment.class).getView() != null);
+        receipt = sales.findChildFragment(SalesReceiptFragment.class);
         waitFor(() -> payTypes() != null && payTypes().getCount() > 0);
+        // MainActivity's start asks for permissions; only the screens opened from here count
+        while (shadowOf(host).getNextStartedActivity() != null) {
+        }
     }
 
     private void waitFor(Callable<Boolean> condition) throws Exception {
@@ -238,7 +233,7 @@ public class SalesCheckoutTest {
 
     @Test
     public void cashPaymentRecordsTheOrderAndShowsSuccess() throws Exception {
-        openReceipt(null, null, line(1, "可乐", 35000, 2, false));
+        openReceipt(null, null, line(1, "可乐", 35000, false), 2);
         assertEquals("7.00", text(R.id.tvAmount));
         pay("1");
         SuccessBean bean = success();
@@ -250,7 +245,7 @@ public class SalesCheckoutTest {
 
     @Test
     public void storedValueNeedsTheMemberPassword() throws Exception {
-        openReceipt("1001", "张三", line(1, "可乐", 35000, 2, false));
+        openReceipt("1001", "张三", line(1, "可乐", 35000, false), 2);
         pay("3");
         enterPassword("");
         assertEquals("密码不能为空", lastToast());
@@ -262,7 +257,7 @@ public class SalesCheckoutTest {
 
     @Test
     public void couponPointsAndManualDiscountLowerTheTotal() throws Exception {
-        openReceipt("1001", "张三", line(1, "可乐", 35000, 20, false));
+        openReceipt("1001", "张三", line(1, "可乐", 35000, false), 20);
         receipt.getView().findViewById(R.id.rlCoupon).performClick();
         waitFor(() -> popup(R.id.rvCoupon) != null);
         clickRow((RecyclerView) popup(R.id.rvCoupon), 0);
@@ -279,7 +274,7 @@ public class SalesCheckoutTest {
 
     @Test
     public void timeCardPaysItsLineAfterThePassword() throws Exception {
-        openReceipt("1001", "张三", line(4, "洗车", 300000, 1, true));
+        openReceipt("1001", "张三", line(4, "洗车", 300000, true), 1);
         RecyclerView lines = (RecyclerView) receipt.getView().findViewById(R.id.lvGoods);
         waitFor(() -> {
             clickRow(lines, 0);
@@ -295,7 +290,7 @@ public class SalesCheckoutTest {
 
     @Test
     public void combinedPaymentMustAddUpToTheTotal() throws Exception {
-        openReceipt(null, null, line(1, "可乐", 35000, 2, false));
+        openReceipt(null, null, line(1, "可乐", 35000, false), 2);
         pay("110");
         Intent intent = shadowOf(host).getNextStartedActivity();
         SalesGroupDialog group = Robolectric.buildActivity(SalesGroupDialog.class, intent).setup().get();
@@ -313,7 +308,7 @@ public class SalesCheckoutTest {
 
     @Test
     public void scannedCustomerCodePaysThroughTheThirdPartyDialog() throws Exception {
-        openReceipt(null, null, line(1, "可乐", 35000, 2, false));
+        openReceipt(null, null, line(1, "可乐", 35000, false), 2);
         pay("101");
         Intent intent = shadowOf(host).getNextStartedActivity();
         SalesThirdDialog third = Robolectric.buildActivity(SalesThirdDialog.class, intent).setup().get();
@@ -323,7 +318,7 @@ public class SalesCheckoutTest {
 
     @Test
     public void changeCalculatorAndElectronicBill() throws Exception {
-        openReceipt(null, null, line(1, "可乐", 35000, 2, false));
+        openReceipt(null, null, line(1, "可乐", 35000, false), 2);
         child(SalesPayFragment.class).getView().findViewById(R.id.tvChangeMoney).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         Activity change = Robolectric.buildActivity(SalesChangeMoneyDialog.class, intent).setup().get();
@@ -341,7 +336,7 @@ public class SalesCheckoutTest {
 
     @Test
     public void freeEditionKeepsTheOperatorFixed() throws Exception {
-        openReceipt(null, null, line(1, "可乐", 35000, 1, false));
+        openReceipt(null, null, line(1, "可乐", 35000, false), 1);
         View operator = child(SalesPayFragment.class).getView().findViewById(R.id.rlOperator);
         operator.performClick();
         assertEquals("免费版本暂不支持修改销售人员", lastToast());
