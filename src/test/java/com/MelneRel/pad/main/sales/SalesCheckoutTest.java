@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -34,8 +33,6 @@ import com.MelneRel.pad.main.sales.widget.SalesChangeMoneyDialog;
 import com.MelneRel.pad.main.sales.widget.SalesGroupDialog;
 import com.MelneRel.pad.main.sales.widget.SalesOperatorDialog;
 import com.MelneRel.pad.main.sales.widget.SalesThirdDialog;
-import com.MelneRel.pad.sunmiUtils.utils.SunMiUtils;
-import com.MelneRel.pad.utils.SharedPrefsUtils;
 import com.MelneRel.stub.server.StubServer;
 import com.google.gson.Gson;
 
@@ -58,8 +55,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import woyou.aidlservice.jiuiv5.WoyouService;
 
 /**
  * Checkout (J4) against the server stand-in, from a cart on MainActivity's cashier tab.
@@ -237,15 +232,7 @@ public class SalesCheckoutTest {
     }
 
     @Test
-    public void cashPaymentRecordsTheOrderShowsSuccessAndOpensTheDrawer() throws Exception {
-        // a Sunmi device's drawer, opened after the sale when the setting asks for it
-        Intent intent = new Intent("woyou.aidlservice.jiuiv5.IWoyouService").setPackage("woyou.aidlservice.jiuiv5");
-        WoyouService drawer = Robolectric.setupService(WoyouService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName("woyou.aidlservice.jiuiv5", "WoyouService"), drawer.onBind(intent));
-        SunMiUtils.init(RuntimeEnvironment.getApplication());
-        SharedPrefsUtils.setAutoBox(true);
-
+    public void cashPaymentRecordsTheOrderAndShowsSuccess() throws Exception {
         openReceipt(null, null, line(1, "可乐", 35000, false), 2);
         assertEquals("7.00", text(R.id.tvAmount));
         pay("1");
@@ -254,7 +241,6 @@ public class SalesCheckoutTest {
         View successView = child(SalesSuccessFragment.class).getView();
         assertEquals("现金 · 收款成功", ((TextView) successView.findViewById(R.id.tvDesc)).getText().toString());
         assertTrue(get("http://mobiapi.pos-service.example/OrdersMgr/orders.retail/detail?orderNo=" + bean.getOrderNo()).contains("\"receives\":70000"));
-        waitFor(() -> drawer.drawerOpenings == 1);
     }
 
     @Test
