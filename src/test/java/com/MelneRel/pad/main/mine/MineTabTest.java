@@ -1,0 +1,156 @@
+package com.MelneRel.pad.main.mine;
+
+import static com.MelneRel.pad.main.mine.MineTabHost.click;
+import static com.MelneRel.pad.main.mine.MineTabHost.toast;
+import static com.MelneRel.pad.main.mine.MineTabHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.MelneRel.pad.R;
+import com.MelneRel.pad.application.MyApplication;
+import com.MelneRel.pad.common.AppRunCache;
+import com.MelneRel.pad.main.mine.fragment.MineExchangeDetailFragment;
+import com.MelneRel.pad.main.mine.fragment.MineExchangeFragment;
+import com.MelneRel.pad.main.mine.fragment.MineFragment;
+import com.MelneRel.pad.utils.SharedPrefsUtils;
+import com.MelneRel.stub.server.StubServer;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.blankj.utilcode.util.SPUtils;
+
+import cn.jaltevex.aidl.CashboxService;
+import cn.jaltevex.aidl.JaltevexManagerService;
+import cn.jaltevex.sdk.JaltevexHostService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** J14 cash drawer, J17 shift handover, log out: from the settings tab (MineFragment) against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+    private MineTabHost activity;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        StubServer.reset();
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(SPUtils.class, "INSTANCES").clear();
+    }
+
+    /** MineFragment as MainActivity's settings entry shows it; on the test host until MainActivity runs (its binding comes with issue 11). */
+    private MineFragment openSettings() throws Exception {
+        SharedPrefsUtils.setUserPwd("123456");
+        MineTabHost.page = MineFragment.class;
+        activity = Robolectric.buildActivity(MineTabHost.class).setup().get();
+        waitFor(() -> MineTabHost.shown != null && MineTabHost.shown.getView() != null);
+        return (MineFragment) MineTabHost.shown;
+    }
+
+    private String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The restart opens the launcher, which comes with the login screen (issue 11); declared here until then. */
+    private void launcher() {
+        ComponentName login = new ComponentName(activity, "com.MelneRel.pad.main.login.activity.LoginActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(login);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(login, filter);
+    }
+
+    private static void confirm() {
+        click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+    }
+
+    @Test
+    public void settingsEntryShowsTheShopAndLogsOutToTheStart() throws Exception {
+        View mine = openSettings().getView();
+        waitFor(() -> text(mine, R.id.tvMineInfoShopName).equals("示例便利店"));
+
+        click(mine.findViewById(R.id.llMineExchange));
+        assertEquals("请先升级版本", toast());
+        assertTrue(activity.findFragment(MineExchangeFragment.class) == null);
+
+        launcher();
+        shadowOf(activity.getApplication()).clearNextStartedActivities();
+        click(mine.findViewById(R.id.llMineExit));
+        confirm();
+        assertEquals("", SharedPrefsUtils.getUserPwd());
+        Intent restart = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertNotNull(restart);
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void cashDrawerOpensOnlyWithTheCashBoxSwitchOn() throws Exception {
+        JaltevexHostService host = Robolectric.setupService(JaltevexHostService.class);
+        JaltevexManagerService manager = JaltevexManagerService.Stub.asInterface(host.onBind(new Intent("cn.jaltevex.SERVICE")));
+        MyApplication.cashboxService = CashboxService.Stub.asInterface(manager.getCashboxService());
+        String model = AppRunCache.deviceModel;
+        AppRunCache.deviceModel = "JALTEVEX-T1";
+        try {
+            View mine = openSettings().getView();
+            click(mine.findViewById(R.id.btnCb));
+            Thread.sleep(300);
+            assertEquals(0, host.getDrawerOpenings());
+
+            SharedPrefsUtils.setAutoBox(true);
+            click(mine.findViewById(R.id.btnCb));
+            waitFor(() -> host.getDrawerOpenings() == 1);
+        } finally {
+            AppRunCache.deviceModel = model;
+        }
+    }
+
+    @Test
+    public void shiftIsStartedListedAndHandedOverInThePaidEdition() throws Exception {
+        StubServer.setConfigVersion(2);
+        View mine = openSettings().getView();
+        click(mine.findViewById(R.id.llMineExchange));
+        waitFor(() -> activity.findFragment(MineExchangeFragment.class) != null);
+        View exchange = activity.findFragment(MineExchangeFragment.class).getView();
+        waitFor(() -> exchange.findViewById(R.id.llExchangeOnline).getVisibility() == View.VISIBLE);
+
+        click(exchange.findViewById(R.id.tvExchangeOnline));
+        confirm();
+        waitFor(() -> exchange.findViewById(R.id.svExchangeOffline).getVisibility() == View.VISIBLE);
+
+        click(exchange.findViewById(R.id.tvExchangeLook));
+        waitFor(() -> activity.findFragment(MineExchangeDetailFragment.class) != null
+                && activity.findFragment(MineExchangeDetailFragment.class).getView() != null);
+        View history = activity.findFragment(MineExchangeDetailFragment.class).getView();
+        ListView records = history.findViewById(R.id.lvExchangeRecord);
+        waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
+
+        click(history.findViewById(R.id.tvExchangeOther));
+        assertEquals(View.VISIBLE, history.findViewById(R.id.rlExchangeSelectTime).getVisibility());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MineExchangeDetailFragment.MessageEvent("ChooseEndDate", "2019-12-7 09:30"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("开始时间不能为空", toast());
+        click(history.findViewById(R.id.ivExchangeClose));
+
+        launcher();
+        shadowOf(activity.getApplication()).clearNextStartedActivities();
+        click(exchange.findViewById(R.id.tvExchangeOffline));
+        confirm();
+        waitFor(() -> exchange.findViewById(R.id.llExchangeOnline).getVisibility() == View.VISIBLE);
+        waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("", SharedPrefsUtils.getUserPwd());
+    }
+}
