@@ -28,6 +28,7 @@ import com.MelneRel.pad.R;
 import com.MelneRel.pad.main.mine.fragment.MineDetailFragment;
 import com.MelneRel.pad.main.mine.fragment.MineHelpFragment;
 import com.MelneRel.pad.main.mine.fragment.MineSettingFragment;
+import com.MelneRel.pad.main.mine.widget.MineElecScaleDialog;
 import com.MelneRel.pad.main.mine.widget.MineMenuDialog;
 import com.MelneRel.pad.main.mine.widget.MinePrintUsbDialog;
 import com.MelneRel.pad.networkapi.ApiResp;
@@ -43,6 +44,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -220,6 +222,18 @@ public class MineSettingsTest {
         ApiResp<List<String>> saved = (ApiResp<List<String>>) shadowOf(activity).getNextStartedActivity().getExtras().getSerializable("picList");
         assertEquals(1, saved.getData().size());
         assertTrue(saved.getData().get(0).startsWith("/goods/"));
+    }
+
+    @Test
+    public void scalePortIsConnectedOnceTheScaleSendsData() throws Exception {
+        open(MineSettingFragment.class);
+        waitFor(() -> text(R.id.tvAutoPrintNum).equals("1"));
+        click(view(R.id.rlElecScale));
+        MineElecScaleDialog ports = Robolectric.buildActivity(MineElecScaleDialog.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        // what SerialPortUtil's reader posts for the bytes the scale sends
+        EventBus.getDefault().post("0.500kg");
+        MineTabHost.waitFor(() -> ports.isFinishing());
+        assertEquals("已连接", toast());
     }
 
     @Test

@@ -4,8 +4,8 @@ import static com.MelneRel.pad.main.mine.MineTabHost.click;
 import static com.MelneRel.pad.main.mine.MineTabHost.toast;
 import static com.MelneRel.pad.main.mine.MineTabHost.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,12 +80,13 @@ public class MineTabTest {
 
     @Test
     public void settingsEntryShowsTheShopAndLogsOutToTheStart() throws Exception {
-        View mine = openSettings().getView();
+        MineFragment mineFragment = openSettings();
+        View mine = mineFragment.getView();
         waitFor(() -> text(mine, R.id.tvMineInfoShopName).equals("示例便利店"));
 
         click(mine.findViewById(R.id.llMineExchange));
         assertEquals("请先升级版本", toast());
-        assertTrue(activity.findFragment(MineExchangeFragment.class) == null);
+        assertNull(mineFragment.findChildFragment(MineExchangeFragment.class));
 
         launcher();
         shadowOf(activity.getApplication()).clearNextStartedActivities();
@@ -121,10 +122,13 @@ public class MineTabTest {
     @Test
     public void shiftIsStartedListedAndHandedOverInThePaidEdition() throws Exception {
         StubServer.setConfigVersion(2);
-        View mine = openSettings().getView();
+        MineFragment mineFragment = openSettings();
+        View mine = mineFragment.getView();
         click(mine.findViewById(R.id.llMineExchange));
-        waitFor(() -> activity.findFragment(MineExchangeFragment.class) != null);
-        View exchange = activity.findFragment(MineExchangeFragment.class).getView();
+        waitFor(() -> mineFragment.findChildFragment(MineExchangeFragment.class) != null
+                && mineFragment.findChildFragment(MineExchangeFragment.class).getView() != null);
+        MineExchangeFragment exchangeFragment = mineFragment.findChildFragment(MineExchangeFragment.class);
+        View exchange = exchangeFragment.getView();
         waitFor(() -> exchange.findViewById(R.id.llExchangeOnline).getVisibility() == View.VISIBLE);
 
         click(exchange.findViewById(R.id.tvExchangeOnline));
@@ -132,9 +136,9 @@ public class MineTabTest {
         waitFor(() -> exchange.findViewById(R.id.svExchangeOffline).getVisibility() == View.VISIBLE);
 
         click(exchange.findViewById(R.id.tvExchangeLook));
-        waitFor(() -> activity.findFragment(MineExchangeDetailFragment.class) != null
-                && activity.findFragment(MineExchangeDetailFragment.class).getView() != null);
-        View history = activity.findFragment(MineExchangeDetailFragment.class).getView();
+        waitFor(() -> exchangeFragment.findChildFragment(MineExchangeDetailFragment.class) != null
+                && exchangeFragment.findChildFragment(MineExchangeDetailFragment.class).getView() != null);
+        View history = exchangeFragment.findChildFragment(MineExchangeDetailFragment.class).getView();
         ListView records = history.findViewById(R.id.lvExchangeRecord);
         waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
 
@@ -150,7 +154,8 @@ public class MineTabTest {
         click(exchange.findViewById(R.id.tvExchangeOffline));
         confirm();
         waitFor(() -> exchange.findViewById(R.id.llExchangeOnline).getVisibility() == View.VISIBLE);
-        waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertNotNull(shadowOf(activity.getApplication()).getNextStartedActivity());
         assertEquals("", SharedPrefsUtils.getUserPwd());
     }
 }
