@@ -45,6 +45,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,20 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
     private MineTabHost activity;
+
+    /**
+     * The native-graphics test runs in a sandbox of its own, with its own server stand-in that takes
+     * over the JVM's proxy; the proxy is put back to the other tests' stand-in after each test.
+     */
+    private final String[] proxy = {System.getProperty("http.proxyPort"), System.getProperty("https.proxyPort")};
+
+    @After
+    public void restoreProxy() {
+        if (proxy[0] != null) {
+            System.setProperty("http.proxyPort", proxy[0]);
+            System.setProperty("https.proxyPort", proxy[1]);
+        }
+    }
 
     @Before
     public void setUp() {
