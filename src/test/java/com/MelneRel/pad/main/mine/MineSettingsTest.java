@@ -17,6 +17,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -25,7 +26,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.MelneRel.pad.R;
+import com.MelneRel.pad.base.BaseFragment;
+import com.MelneRel.pad.main.login.activity.MainActivity;
 import com.MelneRel.pad.main.mine.fragment.MineDetailFragment;
+import com.MelneRel.pad.main.mine.fragment.MineFragment;
 import com.MelneRel.pad.main.mine.fragment.MineHelpFragment;
 import com.MelneRel.pad.main.mine.fragment.MineSettingFragment;
 import com.MelneRel.pad.main.mine.widget.MineElecScaleDialog;
@@ -57,10 +61,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J18, J19, J12's pictures: the settings tab's pages against the server stand-in. */
+/** J18, J19, J12's pictures: the pages of MainActivity's settings entry against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
-    private MineTabHost activity;
+    private MainActivity activity;
+    private View page;
 
     /**
      * The native-graphics test runs in a sandbox of its own, with its own server stand-in that takes
@@ -69,7 +74,10 @@ public class MineSettingsTest {
     private final String[] proxy = {System.getProperty("http.proxyPort"), System.getProperty("https.proxyPort")};
 
     @After
-    public void restoreProxy() {
+    public void restoreProxy() throws Exception {
+        // the page's own requests still under way end with this test, not in the next one
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         if (proxy[0] != null) {
             System.setProperty("http.proxyPort", proxy[0]);
             System.setProperty("https.proxyPort", proxy[1]);
@@ -84,14 +92,21 @@ public class MineSettingsTest {
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(SPUtils.class, "INSTANCES").clear();
     }
 
-    private void open(Class<? extends com.MelneRel.pad.base.BaseFragment> page) throws Exception {
-        MineTabHost.page = page;
-        activity = Robolectric.buildActivity(MineTabHost.class).setup().get();
-        waitFor(() -> MineTabHost.shown != null && MineTabHost.shown.getView() != null);
+    /** Opens the settings entry, then the page's own entry on its left (the shop details open first). */
+    private void open(Class<? extends BaseFragment> pageClass) throws Exception {
+        activity = MineTabHost.openMainActivity();
+        MineFragment mine = activity.findFragment(MineFragment.class);
+        if (pageClass == MineSettingFragment.class) {
+            click(mine.getView().findViewById(R.id.llMineSetting));
+        } else if (pageClass == MineHelpFragment.class) {
+            click(mine.getView().findViewById(R.id.llMineHelp));
+        }
+        waitFor(() -> mine.findChildFragment(pageClass) != null && ((BaseFragment) mine.findChildFragment(pageClass)).getView() != null);
+        page = ((BaseFragment) mine.findChildFragment(pageClass)).getView();
     }
 
     private <T extends View> T view(int id) {
-        return activity.findViewById(id);
+        return page.findViewById(id);
     }
 
     private String text(int id) {

@@ -1,57 +1,54 @@
 package com.MelneRel.pad.main.mine;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.MelneRel.pad.R;
-import com.MelneRel.pad.base.BaseFragment;
 import com.MelneRel.pad.common.AppRunCache;
+import com.MelneRel.pad.main.login.activity.MainActivity;
 import com.MelneRel.pad.main.login.model.Member;
+import com.MelneRel.pad.main.mine.fragment.MineFragment;
 import com.MelneRel.pad.network.OkGoUtils;
 import com.MelneRel.pad.network.RespBeanCallBack;
+import com.MelneRel.pad.utils.SharedPrefsUtils;
 
 import java.util.concurrent.Callable;
 
-import me.yokeyword.fragmentation.SupportActivity;
-
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * Test-only stand-in for MainActivity's settings tab until MainActivity builds: logs in as the login
- * screen does, then loads one of MineFragment's right-hand pages into flMineRightLayout as
- * MineFragment does.
- */
-public class MineTabHost extends SupportActivity {
-    static Class<? extends BaseFragment> page;
-    static BaseFragment shown;
+/** The settings tests' way in: the owner logs in as the login screen does, then MainActivity's settings entry. */
+final class MineTabHost {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        setTheme(R.style.AppTheme);
-        super.onCreate(savedInstanceState);
-        FrameLayout flMineRightLayout = new FrameLayout(this);
-        flMineRightLayout.setId(R.id.flMineRightLayout);
-        setContentView(flMineRightLayout);
-        shown = null;
-        OkGoUtils.login(this, "13800000001", "123456", new RespBeanCallBack<Member>(Member.class) {
+    private MineTabHost() {
+    }
+
+    static MainActivity openMainActivity() throws Exception {
+        final Member[] member = new Member[1];
+        OkGoUtils.login(MineTabHost.class, "13800000001", "123456", new RespBeanCallBack<Member>(Member.class) {
             @Override
             protected void onStatesSuccess(Member result) {
-                AppRunCache.setUserCacheData(result.getData());
-                try {
-                    shown = page.newInstance();
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-                loadMultipleRootFragment(R.id.flMineRightLayout, 0, shown);
+                member[0] = result;
             }
         });
+        waitFor(() -> member[0] != null);
+        AppRunCache.setUserCacheData(member[0].getData());
+        AppRunCache.permissions.clear();
+        AppRunCache.permissions.add("admin");
+        SharedPrefsUtils.setUserPwd("123456");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.findFragment(MineFragment.class) != null);
+        click(activity.findViewById(R.id.llMainSetting));
+        MineFragment mine = activity.findFragment(MineFragment.class);
+        assertFalse(mine.isHidden());
+        waitFor(() -> mine.getView() != null);
+        return activity;
     }
 
     /** Butterknife lets a click through once the one before has left the main looper. */

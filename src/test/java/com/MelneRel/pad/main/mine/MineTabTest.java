@@ -9,9 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +17,7 @@ import android.widget.TextView;
 import com.MelneRel.pad.R;
 import com.MelneRel.pad.application.MyApplication;
 import com.MelneRel.pad.common.AppRunCache;
+import com.MelneRel.pad.main.login.activity.MainActivity;
 import com.MelneRel.pad.main.mine.fragment.MineExchangeDetailFragment;
 import com.MelneRel.pad.main.mine.fragment.MineExchangeFragment;
 import com.MelneRel.pad.main.mine.fragment.MineFragment;
@@ -32,6 +31,7 @@ import cn.jaltevex.aidl.CashboxService;
 import cn.jaltevex.aidl.JaltevexManagerService;
 import cn.jaltevex.sdk.JaltevexHostService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +40,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J14 cash drawer, J17 shift handover, log out: from the settings tab (MineFragment) against the stand-ins. */
+/** J14 cash drawer, J17 shift handover, log out: from MainActivity's settings entry against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
-    private MineTabHost activity;
+    private MainActivity activity;
+
+    @After
+    public void endRequests() throws Exception {
+        // the screens' own requests still under way end with this test, not in the next one
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 
     @Before
     public void setUp() {
@@ -52,26 +59,13 @@ public class MineTabTest {
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(SPUtils.class, "INSTANCES").clear();
     }
 
-    /** MineFragment as MainActivity's settings entry shows it; on the test host until MainActivity runs (its binding comes with issue 11). */
     private MineFragment openSettings() throws Exception {
-        SharedPrefsUtils.setUserPwd("123456");
-        MineTabHost.page = MineFragment.class;
-        activity = Robolectric.buildActivity(MineTabHost.class).setup().get();
-        waitFor(() -> MineTabHost.shown != null && MineTabHost.shown.getView() != null);
-        return (MineFragment) MineTabHost.shown;
+        activity = MineTabHost.openMainActivity();
+        return activity.findFragment(MineFragment.class);
     }
 
     private String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The restart opens the launcher, which comes with the login screen (issue 11); declared here until then. */
-    private void launcher() {
-        ComponentName login = new ComponentName(activity, "com.MelneRel.pad.main.login.activity.LoginActivity");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(login);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(login, filter);
     }
 
     private static void confirm() {
@@ -88,7 +82,6 @@ public class MineTabTest {
         assertEquals("请先升级版本", toast());
         assertNull(mineFragment.findChildFragment(MineExchangeFragment.class));
 
-        launcher();
         shadowOf(activity.getApplication()).clearNextStartedActivities();
         click(mine.findViewById(R.id.llMineExit));
         confirm();
@@ -149,7 +142,6 @@ public class MineTabTest {
         assertEquals("开始时间不能为空", toast());
         click(history.findViewById(R.id.ivExchangeClose));
 
-        launcher();
         shadowOf(activity.getApplication()).clearNextStartedActivities();
         click(exchange.findViewById(R.id.tvExchangeOffline));
         confirm();
