@@ -21,11 +21,14 @@ import com.MelneRel.pad.main.login.activity.MainActivity;
 import com.MelneRel.pad.main.mine.fragment.MineExchangeDetailFragment;
 import com.MelneRel.pad.main.mine.fragment.MineExchangeFragment;
 import com.MelneRel.pad.main.mine.fragment.MineFragment;
+import com.MelneRel.pad.main.mine.widget.MineExchangeDateDialog;
 import com.MelneRel.pad.utils.SharedPrefsUtils;
 import com.MelneRel.stub.server.StubServer;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.SPUtils;
+
+import java.util.ArrayList;
 
 import cn.jaltevex.aidl.CashboxService;
 import cn.jaltevex.aidl.JaltevexManagerService;
@@ -137,8 +140,12 @@ public class MineTabTest {
 
         click(history.findViewById(R.id.tvExchangeOther));
         assertEquals(View.VISIBLE, history.findViewById(R.id.rlExchangeSelectTime).getVisibility());
-        org.greenrobot.eventbus.EventBus.getDefault().post(new MineExchangeDetailFragment.MessageEvent("ChooseEndDate", "2019-12-7 09:30"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(activity).clearNextStartedActivities();
+        click(history.findViewById(R.id.rlExchangeSelectTimeEnd));
+        Robolectric.buildActivity(MineExchangeDateDialog.class, shadowOf(activity).getNextStartedActivity()).setup();
+        ArrayList<View> submit = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(submit, "确定", View.FIND_VIEWS_WITH_TEXT);
+        click(submit.get(0));
         assertEquals("开始时间不能为空", toast());
         click(history.findViewById(R.id.ivExchangeClose));
 
