@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,10 +18,12 @@ import android.widget.Toast;
 import com.MelneRel.pad.R;
 import com.MelneRel.pad.common.AppConfig;
 import com.MelneRel.pad.common.AppRunCache;
+import com.MelneRel.pad.main.login.activity.MainActivity;
 import com.MelneRel.pad.main.login.model.Member;
 import com.MelneRel.pad.main.member.widget.MemberDetailDialog;
 import com.MelneRel.pad.main.member.widget.MemberIntroducerDialog;
 import com.MelneRel.pad.main.member.widget.PayQRCodeActDialog;
+import com.MelneRel.pad.widget.NavigationTabBar;
 import com.MelneRel.stub.server.StubServer;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -40,17 +44,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The member tab (J7, J8, J9) against the server stand-in, as the owner signed in. */
+/** The member tab of MainActivity (J7, J8, J9) against the server stand-in, as the owner signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTabTest {
 
     private String token;
-    private ActivityController<MemberTabActivity> controller;
-    private MemberTabActivity activity;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
     private MemberFragment members;
 
     @Before
@@ -66,10 +71,16 @@ public class MemberTabTest {
         AppRunCache.setUserCacheData(user);
         AppRunCache.permissions.clear();
         AppRunCache.permissions.add("admin");
-        controller = Robolectric.buildActivity(MemberTabActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        waitUntil(() -> activity.findFragment(MemberFragment.class) != null);
+        // the second of the four tabs, whether the bar runs across or down
+        NavigationTabBar tabs = activity.findViewById(R.id.naviMainTab);
+        tabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, tabs.getWidth() * 1.5f / 4, tabs.getHeight() * 1.5f / 4, 0));
         members = activity.findFragment(MemberFragment.class);
-        waitUntil(() -> members.lvMember != null && members.lvMember.getCount() == 2);
+        waitUntil(() -> !members.isHidden() && members.lvMember != null && members.lvMember.getCount() == 2);
     }
 
     /** The screens leave EventBus, which outlives the test. */
@@ -162,13 +173,15 @@ public class MemberTabTest {
         click(store.getView().findViewById(R.id.tvMemberStoreDone));
         waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent qr = shadowOf(activity).getNextStartedActivity();
-        PayQRCodeActDialog dialog = Robolectric.buildActivity(PayQRCodeActDialog.class, qr).setup().get();
+        ActivityController<PayQRCodeActDialog> pay = Robolectric.buildActivity(PayQRCodeActDialog.class, qr).setup();
+        PayQRCodeActDialog dialog = pay.get();
 
         get(qr.getStringExtra("QRCode"));
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             return dialog.isFinishing();
         });
+        pay.pause().stop().destroy(); // as Android ends a finished screen; its order poll stops
         shadowOf(activity).receiveResult(qr, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         waitUntil(() -> "储值成功".equals(toast()));
         waitUntil(() -> store.tvMemberStoreRecordAll.getText().toString().startsWith("250"));
