@@ -43,6 +43,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +58,20 @@ import org.robolectric.shadows.ShadowDisplayManager;
 public class CustomerDisplayTest {
     private final MyApplication app = MyApplication.getInstance();
     private MenusPresentation screen;
+    private ActivityController<LoginActivity> loginScreen;
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void setUp() {
         StubServer.start();
         StubServer.reset();
+    }
+
+    /** Ends the screens started here: their EventBus registrations outlive the test otherwise. */
+    @After
+    public void tearDown() {
+        if (mainScreen != null) mainScreen.pause().stop().destroy();
+        if (loginScreen != null) loginScreen.pause().stop().destroy();
     }
 
     private static boolean shown(View view) {
@@ -98,7 +108,7 @@ public class CustomerDisplayTest {
         post(HttpUrl.UPLOADMENUPIC, "{\"imagelist\":[\"//img.shop.example/guest/1.jpg\",\"//img.shop.example/guest/2.jpg\"]}",
                 StubServer.signIn("13800000001", "123456"));
         SharedPrefsUtils.setPayShow(true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = (loginScreen = Robolectric.buildActivity(LoginActivity.class).setup()).get();
         screen = app.myPresentation;
         assertTrue(screen.isShowing());
         assertEquals(second, screen.getDisplay().getDisplayId());
@@ -109,7 +119,7 @@ public class CustomerDisplayTest {
         click(login.findViewById(R.id.tvLogin));
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started[0]).setup().get();
+        MainActivity main = (mainScreen = Robolectric.buildActivity(MainActivity.class, started[0]).setup()).get();
         Banner banner = screen.findViewById(R.id.banner);
         waitFor(() -> banner.getChildCount() == 2);
         assertTrue(shown(banner) && !shown(screen.findViewById(R.id.llReceipt)));

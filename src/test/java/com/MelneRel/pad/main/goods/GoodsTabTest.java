@@ -33,26 +33,42 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10 manage goods, from the goods tab against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTabTest {
+    /** The screens a test started; ended after it, as their EventBus registrations outlive it otherwise. */
+    static final List<ActivityController<?>> screens = new ArrayList<>();
     private GoodsFragment tab;
 
     @Before
     public void setUp() {
         StubServer.start();
         StubServer.reset();
+    }
+
+    @After
+    public void tearDown() {
+        endScreens();
+    }
+
+    static void endScreens() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        screens.clear();
     }
 
     private void open() throws Exception {
@@ -70,13 +86,13 @@ public class GoodsTabTest {
         // the user allowed what MainActivity asks for at its start before
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = started(Robolectric.buildActivity(LoginActivity.class).setup());
         ((EditText) login.findViewById(R.id.etUserName)).setText(account);
         ((EditText) login.findViewById(R.id.etUserPwd)).setText(password);
         click(login.findViewById(R.id.tvLogin));
         Intent[] main = new Intent[1];
         waitFor(() -> (main[0] = shadowOf(login).getNextStartedActivity()) != null);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+        MainActivity activity = started(Robolectric.buildActivity(MainActivity.class, main[0]).setup());
         waitFor(() -> activity.findFragment(GoodsFragment.class) != null);
         // the third of the four tabs, whether the bar runs across or down
         NavigationTabBar tabs = activity.findViewById(R.id.naviMainTab);
@@ -84,6 +100,11 @@ public class GoodsTabTest {
         GoodsFragment goods = activity.findFragment(GoodsFragment.class);
         waitFor(() -> !goods.isHidden() && goods.getView() != null);
         return goods;
+    }
+
+    static <T extends android.app.Activity> T started(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.get();
     }
 
     /** Butterknife lets a click through once the one before has left the main looper. */

@@ -2,6 +2,7 @@ package com.MelneRel.pad.main.goods;
 
 import static com.MelneRel.pad.main.goods.GoodsTabTest.click;
 import static com.MelneRel.pad.main.goods.GoodsTabTest.openGoodsTab;
+import static com.MelneRel.pad.main.goods.GoodsTabTest.started;
 import static com.MelneRel.pad.main.goods.GoodsTabTest.toast;
 import static com.MelneRel.pad.main.goods.GoodsTabTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -37,6 +38,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,11 @@ public class LabelPrintTest {
         LabelPrinterLine.sent.reset();
     }
 
+    @After
+    public void tearDown() {
+        GoodsTabTest.endScreens();
+    }
+
     /** Clicks the goods tab's print button; the label screen comes up as an activity. */
     private Intent print() throws Exception {
         click(tab.getView().findViewById(R.id.tvPrint));
@@ -86,7 +93,7 @@ public class LabelPrintTest {
         Intent started = print();
         assertEquals(GoodsPrintDialog.class.getName(), started.getComponent().getClassName());
 
-        GoodsPrintDialog dialog = Robolectric.buildActivity(GoodsPrintDialog.class, started).setup().get();
+        GoodsPrintDialog dialog = started(Robolectric.buildActivity(GoodsPrintDialog.class, started).setup());
         RecyclerView rows = dialog.findViewById(R.id.rvGoods);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
         click(dialog.findViewById(R.id.tvGoodsAdd));

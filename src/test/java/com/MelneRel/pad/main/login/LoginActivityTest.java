@@ -29,11 +29,13 @@ import com.MelneRel.stub.server.StubServer;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1 log in and J2 register a shop, from the launcher against the server stand-in. */
@@ -41,12 +43,19 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginActivityTest {
     private static final String MAIN = "com.MelneRel.pad.main.login.activity.MainActivity";
     private LoginActivity activity;
+    private ActivityController<MainActivity> shellScreen;
 
     @Before
     public void setUp() {
         StubServer.start();
         StubServer.reset();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    /** Ends the main screen: its EventBus registrations outlive the test otherwise. */
+    @After
+    public void tearDown() {
+        if (shellScreen != null) shellScreen.pause().stop().destroy();
     }
 
     private void login(String userName, String userPwd) throws Exception {
@@ -97,7 +106,7 @@ public class LoginActivityTest {
         assertFalse(AppRunCache.containsPermissions("analysis"));
 
         // the cashier's permissions allow all four tabs, and the settings entry opens MineFragment
-        MainActivity shell = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity shell = (shellScreen = Robolectric.buildActivity(MainActivity.class, main).setup()).get();
         waitFor(() -> shell.findFragment(MineFragment.class) != null);
         assertNotNull(shell.findFragment(MemberFragment.class));
         assertNotNull(shell.findFragment(QueryFragment.class));
