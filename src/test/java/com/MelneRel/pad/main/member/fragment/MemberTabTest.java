@@ -181,9 +181,10 @@ public class MemberTabTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             return dialog.isFinishing();
         });
-        pay.pause().stop().destroy(); // as Android ends a finished screen; its order poll stops
+        pay.pause().stop().destroy(); // as Android ends a finished screen
         shadowOf(activity).receiveResult(qr, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-        waitUntil(() -> "储值成功".equals(toast()));
+        // the finished screen's 5 s order poll goes on toasting 支付完成, so the toast may be covered at once
+        waitUntil(() -> shownToast("储值成功"));
         waitUntil(() -> store.tvMemberStoreRecordAll.getText().toString().startsWith("250"));
     }
 
@@ -293,6 +294,14 @@ public class MemberTabTest {
             return ((TextView) toast.getView().findViewById(R.id.textView1)).getText().toString();
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static boolean shownToast(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View view = toast.getView() == null ? null : toast.getView().findViewById(R.id.textView1);
+            if (view != null && text.equals(((TextView) view).getText().toString())) return true;
+        }
+        return false;
     }
 
     private static MaterialDialog waitForDialog() throws Exception {
