@@ -26,6 +26,7 @@ import com.MelneRel.pad.common.AppRunCache;
 import com.MelneRel.pad.main.member.widget.PayQRCodeActDialog;
 import com.MelneRel.pad.main.login.activity.LoginActivity;
 import com.MelneRel.pad.main.login.activity.MainActivity;
+import com.MelneRel.pad.main.sales.fragment.SalesPayFragment;
 import com.MelneRel.pad.main.sales.model.PaymentType;
 import com.MelneRel.pad.newnetwork.HttpUrl;
 import com.MelneRel.pad.sunmiUtils.utils.SunMiUtils;
@@ -52,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J12: the customer display on the second screen, from the login through the cashier tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,7 @@ public class CustomerDisplayTest {
     public void setUp() {
         StubServer.start();
         StubServer.reset();
+        ReflectionHelpers.setStaticField(SalesPayFragment.class, "lastClickTime", 0L); // as in a new process
     }
 
     /** Ends the screens started here: their EventBus registrations outlive the test otherwise. */

@@ -55,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Checkout (J4) against the server stand-in, from a cart on MainActivity's cashier tab.
@@ -70,6 +71,8 @@ public class SalesCheckoutTest {
     public void setUp() throws Exception {
         StubServer.reset();
         StubServer.start();
+        // as in a new process: the pay grid's one-second click guard (static, on the wall clock) is open
+        ReflectionHelpers.setStaticField(SalesPayFragment.class, "lastClickTime", 0L);
     }
 
     /**

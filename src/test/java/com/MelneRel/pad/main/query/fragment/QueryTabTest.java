@@ -95,7 +95,7 @@ public class QueryTabTest {
 
     @Test
     public void listsTodayAndOtherRangesWithTheFigures() throws Exception {
-        assertEquals("7.00", text(query.tvCash));
+        waitUntil(() -> "7.00".equals(text(query.tvCash))); // the trade report is a request of its own
         assertEquals("共2件", text(query.tvQuantitySum));
 
         pickRange(1);
