@@ -214,7 +214,11 @@ public class MineSettingsTest {
                 ClassParameter.from(int.class, interfaceClass), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0));
         configuration.setInterfaces(new UsbInterface[]{usbInterface});
         Class<?> builderClass = Class.forName("android.hardware.usb.UsbDevice$Builder");
-        Object builder = builderClass.getConstructors()[0].newInstance(name, 0x1234, 0x5678, 0, 0, 0, "maker", productName,
+        java.lang.reflect.Constructor<?> constructor = null;
+        for (java.lang.reflect.Constructor<?> c : builderClass.getConstructors()) {
+            if (c.getParameterCount() == 16) constructor = c; // the order of getConstructors() is not fixed
+        }
+        Object builder = constructor.newInstance(name, 0x1234, 0x5678, 0, 0, 0, "maker", productName,
                 "1.0", new UsbConfiguration[]{configuration}, "sn", false, false, false, false, false);
         Class<?> serialReader = Class.forName("android.hardware.usb.IUsbSerialReader");
         Object noSerial = Proxy.newProxyInstance(serialReader.getClassLoader(), new Class<?>[]{serialReader}, (proxy, method, args) -> null);
