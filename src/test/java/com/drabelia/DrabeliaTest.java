@@ -40,7 +40,7 @@ import java.io.IOException;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MyApplication is not in the build yet
+@Config(application = Application.class) // a plain Application: this test needs none of MyApplication's start
 public class DrabeliaTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

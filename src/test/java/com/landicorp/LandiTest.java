@@ -57,7 +57,7 @@ import java.util.Map;
  * and sends events to the installed listeners.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MyApplication is not in the build yet
+@Config(application = Application.class) // a plain Application: this test needs none of MyApplication's start
 public class LandiTest {
 
     interface Answer {

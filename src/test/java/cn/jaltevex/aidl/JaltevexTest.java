@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import cn.jaltevex.sdk.JaltevexHostService;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MyApplication is not in the build yet
+@Config(application = Application.class) // a plain Application: this test needs none of MyApplication's start
 public class JaltevexTest {
 
     private JaltevexHostService host;

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MyApplication is not in the build yet
+@Config(application = Application.class) // a plain Application: this test needs none of MyApplication's start
 public class PaymentServiceTest {
 
     /** MyApplication.onCreate binds the payment app; a payment reaches it only once connected. */

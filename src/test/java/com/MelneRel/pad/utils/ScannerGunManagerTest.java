@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // MyApplication is not in the build yet
+@Config(application = android.app.Application.class) // a plain Application: this test needs none of MyApplication's start
 public class ScannerGunManagerTest {
 
     @Test

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // MyApplication is not in the build yet
+@Config(application = Application.class) // a plain Application: this test needs none of MyApplication's start
 public class IoHubTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

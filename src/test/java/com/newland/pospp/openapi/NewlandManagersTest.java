@@ -65,7 +65,7 @@ import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // MyApplication is not in the build yet
+@Config(application = android.app.Application.class) // a plain Application: this test needs none of MyApplication's start
 public class NewlandManagersTest {
     private final AtomicReference<Object> result = new AtomicReference<>();
     private ServiceManagersHelper helper;
