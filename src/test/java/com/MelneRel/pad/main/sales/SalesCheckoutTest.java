@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,16 +39,23 @@ import com.MelneRel.pad.main.sales.widget.SalesChangeMoneyDialog;
 import com.MelneRel.pad.main.sales.widget.SalesGroupDialog;
 import com.MelneRel.pad.main.sales.widget.SalesOperatorDialog;
 import com.MelneRel.pad.main.sales.widget.SalesThirdDialog;
+import com.MelneRel.pad.utils.SharedPrefsUtils;
 import com.MelneRel.stub.server.StubServer;
 import com.google.gson.Gson;
 
+import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import woyou.aidlservice.jiuiv5.WoyouService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -53,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -234,16 +248,52 @@ public class SalesCheckoutTest {
         return toast();
     }
 
+    /**
+     * On a Sunmi T1 with automatic printing and the cash box switched on: the success screen
+     * prints the order's receipt on the bonded Bluetooth printer and opens the drawer.
+     */
     @Test
-    public void cashPaymentRecordsTheOrderAndShowsSuccess() throws Exception {
-        openReceipt(null, null, line(1, "可乐", 35000, false), 2);
-        assertEquals("7.00", text(R.id.tvAmount));
-        pay("1");
-        SuccessBean bean = success();
-        assertEquals(7.0, bean.getAmount(), 0.001);
-        View successView = child(SalesSuccessFragment.class).getView();
-        assertEquals("现金 · 收款成功", ((TextView) successView.findViewById(R.id.tvDesc)).getText().toString());
-        assertTrue(get("http://mobiapi.pos-service.example/OrdersMgr/orders.retail/detail?orderNo=" + bean.getOrderNo()).contains("\"receives\":70000"));
+    public void cashPaymentRecordsTheOrderPrintsTheReceiptAndOpensTheDrawer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent("woyou.aidlservice.jiuiv5.IWoyouService").setPackage("woyou.aidlservice.jiuiv5");
+        WoyouService drawer = Robolectric.setupService(WoyouService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName("woyou.aidlservice.jiuiv5", "WoyouService"), drawer.onBind(bind));
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter())
+                .setBondedDevices(Collections.singleton(printer));
+        SharedPrefsUtils.setPrintAuto(true);
+        SharedPrefsUtils.setAutoBox(true);
+        String manufacturer = AppRunCache.deviceManufacturer;
+        String model = AppRunCache.deviceModel;
+        AppRunCache.deviceManufacturer = "SUNMI";
+        AppRunCache.deviceModel = "T1";
+        try {
+            openReceipt(null, null, line(1, "可乐", 35000, false), 2);
+            assertEquals("7.00", text(R.id.tvAmount));
+            pay("1");
+            SuccessBean bean = success();
+            assertEquals(7.0, bean.getAmount(), 0.001);
+            View successView = child(SalesSuccessFragment.class).getView();
+            assertEquals("现金 · 收款成功", ((TextView) successView.findViewById(R.id.tvDesc)).getText().toString());
+            assertTrue(get("http://mobiapi.pos-service.example/OrdersMgr/orders.retail/detail?orderNo=" + bean.getOrderNo()).contains("\"receives\":70000"));
+
+            InputStream printed = shadowOf(printer.createRfcommSocketToServiceRecord(
+                    UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink();
+            StringBuilder receipt = new StringBuilder();
+            waitFor(() -> {
+                byte[] bytes = new byte[printed.available()];
+                receipt.append(new String(bytes, 0, printed.read(bytes, 0, bytes.length), Charset.forName("GBK")));
+                return receipt.toString().contains("实收: 7.00");
+            });
+            assertTrue(receipt.toString().contains("单号: " + bean.getOrderNo()));
+            assertTrue(receipt.toString().contains("可乐 x2"));
+            waitFor(() -> drawer.drawerOpenings == 1);
+        } finally {
+            AppRunCache.deviceManufacturer = manufacturer;
+            AppRunCache.deviceModel = model;
+        }
     }
 
     @Test
