@@ -3,6 +3,7 @@ package com.landicorp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,7 @@ public class LandiTest {
         ShadowBuild.setManufacturer("vellerel");
         CashBoxService service = Robolectric.setupService(CashBoxService.class);
         Intent intent = new Intent(app, CashBoxService.class);
+        assertNotNull(app.getPackageManager().resolveService(intent, 0)); // declared in the manifest
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, CashBoxService.class), service.onBind(intent));
         final ICashBox[] box = new ICashBox[1];
