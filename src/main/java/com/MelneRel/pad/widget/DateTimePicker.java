@@ -21,8 +21,8 @@ import java.util.Locale;
 /**
  * A dialog that picks a date and a time on a 24-hour clock, within a date range and a time range,
  * with wheels for year, month, day, hour and minute. Confirming hands the picked values to the
- * listener as text: year, month and day as numbers ("2019", "12", "7"), hour and minute with two
- * digits ("09", "30").
+ * listener as text: the year as a number ("2019"), month, day, hour and minute with two digits
+ * ("12", "07", "09", "30").
  */
 public class DateTimePicker {
     private final Activity activity;
@@ -192,8 +192,8 @@ public class DateTimePicker {
             @Override
             public void onClick(View v) {
                 if (onDateTimePickListener != null) {
-                    onDateTimePickListener.onDateTimePicked(String.valueOf(year.getValue()), String.valueOf(month.getValue()),
-                            String.valueOf(day.getValue()), String.format(Locale.US, "%02d", hour.getValue()),
+                    onDateTimePickListener.onDateTimePicked(String.valueOf(year.getValue()), String.format(Locale.US, "%02d", month.getValue()),
+                            String.format(Locale.US, "%02d", day.getValue()), String.format(Locale.US, "%02d", hour.getValue()),
                             String.format(Locale.US, "%02d", minute.getValue()));
                 }
                 dialog.dismiss();

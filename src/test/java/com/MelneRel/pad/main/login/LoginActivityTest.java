@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -146,7 +148,14 @@ public class LoginActivityTest {
     public void registeringAShopEndsInMainActivity() throws Exception {
         click(activity.findViewById(R.id.tvRegister));
         RegisterFragment register = activity.findFragment(RegisterFragment.class);
+        EditText password = register.getView().findViewById(R.id.etPassword);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click(register.getView().findViewById(R.id.rlPasswordLook));
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         PopupWindow captcha = askForCaptcha(register);
+        ImageView picture = captcha.getContentView().findViewById(R.id.ivCapCode);
+        // the whole picture at the view's height, not a square cut from its middle
+        assertEquals(picture.getHeight() * picture.getDrawable().getIntrinsicWidth() / picture.getDrawable().getIntrinsicHeight(), picture.getWidth());
         ((EditText) captcha.getContentView().findViewById(R.id.etCapCode)).setText(StubServer.lastCaptcha());
         click(captcha.getContentView().findViewById(R.id.tvConfirm));
         waitFor(() -> StubServer.sentSmsCode("13900000009") != null && !captcha.isShowing());

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.MelneRel.pad.R;
 import com.MelneRel.pad.base.BaseFragment;
+import com.MelneRel.pad.common.AppRunCache;
 import com.MelneRel.pad.main.login.activity.MainActivity;
 import com.MelneRel.pad.main.mine.fragment.MineDetailFragment;
 import com.MelneRel.pad.main.mine.fragment.MineFragment;
@@ -44,6 +45,7 @@ import com.blankj.utilcode.util.SPUtils;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -90,6 +92,8 @@ public class MineSettingsTest {
         StubServer.reset();
         // SPUtils keeps the preferences of the test before; each test starts from fresh settings
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(SPUtils.class, "INSTANCES").clear();
+        // nor the features granted to the test before: the free edition's empty cert leaves them as they are
+        AppRunCache.jsonObjectAppu = new Object();
     }
 
     /** Opens the settings entry, then the page's own entry on its left (the shop details open first). */
@@ -113,6 +117,14 @@ public class MineSettingsTest {
         return ((TextView) view(id)).getText().toString();
     }
 
+    private void assertShown(String... labels) {
+        for (String label : labels) {
+            ArrayList<View> found = new ArrayList<>();
+            page.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(label, 1, found.size());
+        }
+    }
+
     @Test
     public void shopDetailsComeFromTheServer() throws Exception {
         open(MineDetailFragment.class);
@@ -128,6 +140,8 @@ public class MineSettingsTest {
         waitFor(() -> ((CompoundButton) view(R.id.switchPaySound)).isChecked());
         assertEquals(View.VISIBLE, view(R.id.rlManual).getVisibility());
         assertEquals(View.GONE, view(R.id.rlAutoPrintEdit).getVisibility());
+        assertEquals(View.GONE, view(R.id.rlElecScale).getVisibility());
+        assertEquals(View.GONE, view(R.id.rlScaleUnit).getVisibility());
 
         click(view(R.id.switchAutoPrint));
         click(view(R.id.switchShow));
@@ -177,6 +191,7 @@ public class MineSettingsTest {
         shadowOf(usbManager).addOrUpdateUsbDevice(usbDevice("/dev/bus/usb/001/003", "Keyboard", 3), true);
         open(MineSettingFragment.class);
         waitFor(() -> text(R.id.tvAutoPrintNum).equals("1"));
+        assertShown("小票打印机", "标签打印机");
 
         click(view(R.id.rlLabelPrint));
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -260,14 +275,19 @@ public class MineSettingsTest {
 
     @Test
     public void scalePortIsConnectedOnceTheScaleSendsData() throws Exception {
+        StubServer.setFeatures("31");
+        open(MineDetailFragment.class); // MainActivity asks for the feature cert as it starts
+        waitFor(() -> AppRunCache.containsAppu("31"));
         open(MineSettingFragment.class);
         waitFor(() -> text(R.id.tvAutoPrintNum).equals("1"));
+        assertShown("电子秤", "称重单位");
         click(view(R.id.rlElecScale));
         MineElecScaleDialog ports = Robolectric.buildActivity(MineElecScaleDialog.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         // what SerialPortUtil's reader posts for the bytes the scale sends
         EventBus.getDefault().post("0.500kg");
         MineTabHost.waitFor(() -> ports.isFinishing());
         assertEquals("已连接", toast());
+        assertEquals("已连接", text(R.id.tvSerialPort));
     }
 
     @Test

@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.MelneRel.pad.R;
@@ -29,6 +31,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.SPUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import cn.jaltevex.aidl.CashboxService;
 import cn.jaltevex.aidl.JaltevexManagerService;
@@ -75,15 +78,36 @@ public class MineTabTest {
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
     }
 
+    /** Opens the shift page's date picker from its row and confirms it, the wheels set to the year, month, day, hour and minute given. */
+    private void pickDate(View row, int... picked) {
+        shadowOf(activity).clearNextStartedActivities();
+        click(row);
+        Robolectric.buildActivity(MineExchangeDateDialog.class, shadowOf(activity).getNextStartedActivity()).setup();
+        ArrayList<View> submit = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(submit, "确定", View.FIND_VIEWS_WITH_TEXT);
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) submit.get(0).getParent().getParent()).getChildAt(2);
+        for (int i = 0; i < picked.length; i++) ((NumberPicker) wheels.getChildAt(2 * i)).setValue(picked[i]);
+        click(submit.get(0));
+    }
+
     @Test
     public void settingsEntryShowsTheShopAndLogsOutToTheStart() throws Exception {
         MineFragment mineFragment = openSettings();
         View mine = mineFragment.getView();
         waitFor(() -> text(mine, R.id.tvMineInfoShopName).equals("示例便利店"));
+        ArrayList<View> labels = new ArrayList<>();
+        for (String label : new String[]{"系统详情", "系统设置", "交接班", "使用帮助", "在浏览器中打开网页", "退出登录"}) {
+            mine.findViewsWithText(labels, label, View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertEquals(6, labels.size());
+        assertEquals(View.GONE, mine.findViewById(R.id.btnSettlement).getVisibility());
+        assertEquals("结算", text(mine, R.id.btnSettlement));
 
         click(mine.findViewById(R.id.llMineExchange));
         assertEquals("请先升级版本", toast());
         assertNull(mineFragment.findChildFragment(MineExchangeFragment.class));
+        int rowHeight = mine.findViewById(R.id.llMineExchange).getHeight();
+        assertTrue(rowHeight > 0 && mine.findViewById(R.id.llMineInfo).getHeight() == rowHeight);
 
         shadowOf(activity.getApplication()).clearNextStartedActivities();
         click(mine.findViewById(R.id.llMineExit));
@@ -140,13 +164,16 @@ public class MineTabTest {
 
         click(history.findViewById(R.id.tvExchangeOther));
         assertEquals(View.VISIBLE, history.findViewById(R.id.rlExchangeSelectTime).getVisibility());
-        shadowOf(activity).clearNextStartedActivities();
-        click(history.findViewById(R.id.rlExchangeSelectTimeEnd));
-        Robolectric.buildActivity(MineExchangeDateDialog.class, shadowOf(activity).getNextStartedActivity()).setup();
-        ArrayList<View> submit = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(submit, "确定", View.FIND_VIEWS_WITH_TEXT);
-        click(submit.get(0));
+        pickDate(history.findViewById(R.id.rlExchangeSelectTimeEnd));
         assertEquals("开始时间不能为空", toast());
+        // a start of one-digit month and day, before today's shift: unpadded it sorts after it as text
+        Calendar today = Calendar.getInstance();
+        int year = today.get(Calendar.YEAR), month = Math.min(today.get(Calendar.MONTH) + 1, 9);
+        pickDate(history.findViewById(R.id.rlExchangeSelectStart), year, month, 1, 0, 0);
+        assertEquals(year + "-0" + month + "-01 00:00", text(history, R.id.tvExchangeSelectStart));
+        waitFor(() -> history.findViewById(R.id.tvExchangeEmpty).getVisibility() == View.VISIBLE); // the end picked first: 2019-12-07
+        pickDate(history.findViewById(R.id.rlExchangeSelectTimeEnd), year, today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 23, 59);
+        waitFor(() -> records.getVisibility() == View.VISIBLE && records.getAdapter().getCount() == 1);
         click(history.findViewById(R.id.ivExchangeClose));
 
         shadowOf(activity.getApplication()).clearNextStartedActivities();

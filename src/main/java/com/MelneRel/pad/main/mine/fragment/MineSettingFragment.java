@@ -271,7 +271,7 @@ public class MineSettingFragment extends BaseFragment {
             tvKilo.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             llUnit.setBackground(getResources().getDrawable(R.mipmap.ic_mine_mode_desk));
         }
-        if (AppConfig.isOpenScale() && EmptyUtils.isNotEmpty(serialPortUtil)) {
+        if (AppConfig.isOpenScale() && EmptyUtils.isEmpty(serialPortUtil)) {
             rlElecScale.setVisibility(View.VISIBLE);
             rlScaleUnit.setVisibility(View.VISIBLE);
             // A new port helper is created, and the first device found is opened on a background

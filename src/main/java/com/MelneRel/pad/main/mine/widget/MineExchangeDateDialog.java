@@ -58,7 +58,7 @@ public class MineExchangeDateDialog extends BaseActivity {
             @Override
             public void onDateTimePicked(String year, String month, String day,String hour, String minute) {
                 // Non-empty extras mark a start-date pick; otherwise the result is posted as the
-                // end date. Example: picking 2019, 12, 7, 09, 30 posts "2019-12-7 09:30" as
+                // end date. Example: picking 2019, 12, 7, 09, 30 posts "2019-12-07 09:30" as
                 // written by the picker's strings.
                 if (EmptyUtils.isNotEmpty(getData())) {
                     //将所选时间传递给主页面

@@ -114,7 +114,8 @@ public class QueryTabTest {
         click(dates.findViewById(R.id.popTv2));
         assertEquals("开始日期不能晚于结束日期", toast());
 
-        start.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        // from a one-digit month and day (September the 1st, or the 1st of an earlier month): unpadded it sorts after the sales
+        start.updateDate(yesterday.get(Calendar.YEAR), Math.min(yesterday.get(Calendar.MONTH), Calendar.SEPTEMBER), 1);
         end.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         click(dates.findViewById(R.id.popTv2));
         waitUntil(() -> "13.00".equals(text(query.tvSalesSum)) && query.rvQuery.getAdapter().getItemCount() == 2);
