@@ -18,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -296,9 +297,11 @@ final class GoodsApi {
             double discount = num(call.jsonObject(), "discount");
             if (discount <= 0 || discount >= 10) return apiError("请输入0到10之间的折扣");
             JsonArray presets = store().seed.getAsJsonArray("presetDiscounts");
+            // typed as a 折 figure (8.8), kept as the fraction taken off (0.12) that the app reads
+            double off = BigDecimal.TEN.subtract(BigDecimal.valueOf(discount)).movePointLeft(1).doubleValue();
             boolean known = false;
-            for (JsonElement preset : presets) known |= preset.getAsDouble() == discount;
-            if (!known) presets.add(discount);
+            for (JsonElement preset : presets) known |= preset.getAsDouble() == off;
+            if (!known) presets.add(off);
             return apiResp(true);
         });
     }

@@ -90,7 +90,8 @@ final class TicketApi {
         for (JsonObject line : list(cart, "items")) amounts += (long) num(line, "amounts");
         JsonObject member = store().member(str(body, "memberId"));
         String name = str(body, "ticketName").trim();
-        ticket.addProperty("ticketName", name.isEmpty() ? "挂单" + ticket.get("id").getAsString() : name);
+        ticket.addProperty("ticketName", !name.isEmpty() ? name
+                : ticket.has("ticketName") ? str(ticket, "ticketName") : "挂单" + ticket.get("id").getAsString());
         ticket.addProperty("memberId", member == null ? "" : str(member, "memberId"));
         ticket.addProperty("memberName", member == null ? "" : str(member, "memberName"));
         ticket.addProperty("remark", str(body, "remark"));

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -237,6 +238,17 @@ public class SalesCheckoutTest {
         return window == null ? null : window.getContentView().findViewById(id);
     }
 
+    /** The texts a row shows, its label first. */
+    private static String shown(View view) {
+        if (!view.isShown()) return "";
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
     /** The text of the app's last toast (MyToastUtils fills layout_toast). */
     private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
@@ -311,12 +323,16 @@ public class SalesCheckoutTest {
     @Test
     public void couponPointsAndManualDiscountLowerTheTotal() throws Exception {
         openReceipt("1001", "张三", line(1, "可乐", 35000, false), 20);
+        assertEquals("优惠券", shown(receipt.getView().findViewById(R.id.rlCoupon)));
+        assertEquals("优惠金额", shown(receipt.getView().findViewById(R.id.llEditPrice)));
+        assertEquals("会员销售：张三本单实收金额70.00", shown((View) receipt.getView().findViewById(R.id.tvAmount).getParent()));
         receipt.getView().findViewById(R.id.rlCoupon).performClick();
         waitFor(() -> popup(R.id.rvCoupon) != null);
         clickRow((RecyclerView) popup(R.id.rvCoupon), 0);
         ((EditText) popup(R.id.etPoint)).setText("2");
         popup(R.id.tvConfirm).performClick();
         assertEquals("63.00", text(R.id.tvAmount));
+        assertEquals("优惠券5.00", shown(receipt.getView().findViewById(R.id.rlCoupon)));
         receipt.getView().findViewById(R.id.llEditPrice).performClick();
         enterPrice("1");
         assertEquals("62.00", text(R.id.tvAmount));
@@ -333,6 +349,10 @@ public class SalesCheckoutTest {
             clickRow(lines, 0);
             return popup(R.id.rvTimeCard) != null;
         });
+        clickRow((RecyclerView) popup(R.id.rvTimeCard), 0);
+        assertEquals("0.00", text(R.id.tvAmount));
+        clickRow((RecyclerView) popup(R.id.rvTimeCard), 0);
+        assertEquals("30.00", text(R.id.tvAmount));
         clickRow((RecyclerView) popup(R.id.rvTimeCard), 0);
         assertEquals("0.00", text(R.id.tvAmount));
         waitFor(() -> payTypes().getCount() > 0);
@@ -377,9 +397,12 @@ public class SalesCheckoutTest {
         Activity change = Robolectric.buildActivity(SalesChangeMoneyDialog.class, intent).setup().get();
         ((EditText) change.findViewById(R.id.etChangeIncome)).setText("50");
         assertEquals("43.00", ((TextView) change.findViewById(R.id.tvChangeResult)).getText().toString());
+        change.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(change.isFinishing());
 
         pay("1");
         success();
+        assertEquals("发送电子账单", shown(child(SalesSuccessFragment.class).getView().findViewById(R.id.tvBilling)));
         child(SalesSuccessFragment.class).getView().findViewById(R.id.tvBilling).performClick();
         enterPassword("");
         assertEquals("手机号不能为空", lastToast());
@@ -391,6 +414,8 @@ public class SalesCheckoutTest {
     public void freeEditionKeepsTheOperatorFixed() throws Exception {
         openReceipt(null, null, line(1, "可乐", 35000, false), 1);
         View operator = child(SalesPayFragment.class).getView().findViewById(R.id.rlOperator);
+        assertEquals("销售时间", shown(child(SalesPayFragment.class).getView().findViewById(R.id.rlDate)));
+        assertEquals("销售人员王店主", shown(operator));
         operator.performClick();
         assertEquals("免费版本暂不支持修改销售人员", lastToast());
         assertEquals(null, shadowOf(host).getNextStartedActivity());

@@ -1166,8 +1166,9 @@ public class SalesReceiptFragment extends BaseFragment {
                         EventBus.getDefault().post(new SalesPayFragment.MessageEvent("UpdatePayment", memberId, tvAmount.getDecimalValue()));
                         changeMenu(couponAmount, pointAmount, "" + editAmount);
                     } else {
-                        // With no time-card entries left, updateAmount recomputes the total using
-                        // the timeCardAmount still held in the field.
+                        // With no time-card entries left, the deduction is cleared before
+                        // updateAmount recomputes the total.
+                        timeCardAmount = 0;
                         updateAmount();
                     }
                 }

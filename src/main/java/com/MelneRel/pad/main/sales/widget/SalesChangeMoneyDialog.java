@@ -66,12 +66,13 @@ public class SalesChangeMoneyDialog extends BaseActivity {
     }
 
     /**
-     * btnSubmit is bound here but has no case, so tapping it does nothing.
+     * Both the close icon and btnSubmit close the calculator.
      */
     @OnClick({R.id.ivChangeClose, R.id.btnSubmit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ivChangeClose:
+            case R.id.btnSubmit:
                 finish();
                 break;
 

@@ -99,8 +99,8 @@ public class SalesDetailDialog extends BaseActivity {
     TextView tvOperator;
 
     private SalesOperatorPopup operatorPop;
-    private SerialPortUtil serialPortUtil;
-    private SerialPortFinder serialPortFinder;
+    private SerialPortUtil serialPortUtil = new SerialPortUtil();
+    private SerialPortFinder serialPortFinder = new SerialPortFinder();
     int type;
     private String way;
     private SalesGoods buyCartGoods;
@@ -256,9 +256,8 @@ public class SalesDetailDialog extends BaseActivity {
 
         SpannableStringBuilder span = new SpanUtils().append(buyCartGoods.getName())
                 .create();
-        // The list price is stored scaled by 10000; the integer division drops the fraction, so
-        // 123456 shows as 12 before formatting.
-        span.append(new SpanUtils().append("\uff08\u5355\u4ef7:" + StringFormatUtils.formatPrice3(buyCartGoods.getPrice().longValue() / 10000L) + "\uff09")
+        // The list price is stored scaled by 10000, so 35000 shows as 3.50.
+        span.append(new SpanUtils().append("\uff08\u5355\u4ef7:" + StringFormatUtils.formatPrice3(buyCartGoods.getPrice().longValue() / 10000.0) + "\uff09")
                 .create());
         tvName.setText(span);
         etPrice.setDecimalValue(StringFormatUtils.formatQuantity4(buyCartGoods.getDctprice()));
@@ -611,9 +610,7 @@ public class SalesDetailDialog extends BaseActivity {
         }
         if (swAddWeight.isChecked()) {
             try {
-                // Adding weight starts from getQuantity here, but from getNumber in the other
-                // scale paths.
-                etNumber.setText(buyCartGoods.getQuantity() + weight + "");
+                etNumber.setText(buyCartGoods.getNumber() + weight + "");
             } catch (Exception e) {
                 etNumber.setText(weight + "");
             }

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,6 +34,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -126,6 +128,16 @@ public class SalesCartTest {
         idle();
         TextView price = detail.findViewById(R.id.etPrice);
         TextView number = detail.findViewById(R.id.etNumber);
+        assertTrue(((TextView) detail.findViewById(R.id.tvName)).getText().toString().contains("单价:¥3.50"));
+        assertEquals(View.GONE, detail.findViewById(R.id.rlWeight).getVisibility());
+        assertTrue(detail.findViewById(R.id.tvEditGoodsConnect).isShown());
+        // weights as SerialPortUtil posts them from the scale; with swAddWeight on the weight adds to the line's 5
+        EventBus.getDefault().post("0.5");
+        idle();
+        click(detail.findViewById(R.id.swAddWeight));
+        EventBus.getDefault().post("0.5");
+        idle();
+        assertEquals("5.5", number.getText().toString());
         price.setText("");
         click(detail.findViewById(R.id.tvConfirm));
         assertEquals("本次售价不能为空", toast());
@@ -134,11 +146,21 @@ public class SalesCartTest {
         click(detail.findViewById(R.id.tvConfirm));
         assertEquals("销售数量不能为0", toast());
         click(detail.findViewById(R.id.rlDiscount));
+        RadioGroup presets = waitForPopup(R.id.llPopSalesPromotionsDiscount).findViewById(R.id.llPopSalesPromotionsDiscount);
+        assertEquals("8.80折", ((TextView) presets.getChildAt(2)).getText().toString());
+        click(presets.getChildAt(2));
+        click(waitForPopup(R.id.tvPopSalesPromotionsSure).findViewById(R.id.tvPopSalesPromotionsSure));
+        waitUntil(() -> "3.08".equals(price.getText().toString()));
+        click(detail.findViewById(R.id.rlDiscount));
         click(waitForPopup(R.id.tvPopSalesPromotionsDiscountAdd).findViewById(R.id.tvPopSalesPromotionsDiscountAdd));
         InputDiscountDialog custom = (InputDiscountDialog) ShadowDialog.getLatestDialog();
         custom.dialog_content.setText("8");
         click(custom.findViewById(R.id.btn_discount_sure));
         waitUntil(() -> "2.80".equals(price.getText().toString()));
+        click(detail.findViewById(R.id.rlDiscount));
+        presets = waitForPopup(R.id.llPopSalesPromotionsDiscount).findViewById(R.id.llPopSalesPromotionsDiscount);
+        assertEquals("8.00折", ((TextView) presets.getChildAt(3)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         number.setText("2");
         click(detail.findViewById(R.id.tvConfirm));
         assertTrue(detail.isFinishing());
@@ -178,6 +200,8 @@ public class SalesCartTest {
     public void choosesAMemberAndShowsMemberPrices() throws Exception {
         tapGoods(0);
         waitUntil(() -> cart.lvGoods.getCount() == 1);
+        assertEquals("选择会员", cart.tvMemberName.getText().toString());
+        assertEquals(View.GONE, cart.tvMemberDeselect.getVisibility());
         click(sales.getView().findViewById(R.id.llMember));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         SalesMemberDialog members = Robolectric.buildActivity(SalesMemberDialog.class, pick).setup().get();
@@ -193,6 +217,8 @@ public class SalesCartTest {
 
     @Test
     public void sellsAnAmountFromTheQuickKeypad() throws Exception {
+        assertEquals(View.GONE, sales.keyboardSales.getVisibility());
+        assertTrue(sales.gvSales.getHeight() > 0);
         click(sales.getView().findViewById(R.id.tvQuick));
         idle();
         assertEquals(View.VISIBLE, sales.keyboardSales.getVisibility());

@@ -68,6 +68,7 @@ public class SalesTicketTest {
 
     @Test
     public void holdsListsTakesBackAndDeletesTickets() throws Exception {
+        assertEquals(View.GONE, sales.tvTicketExit.getVisibility());
         tapGoods(0);
         tapGoods(0);
         hold("桌1");
@@ -97,6 +98,7 @@ public class SalesTicketTest {
         ListView held = tickets.findViewById(R.id.lvName);
         TicketList.ItemsBeanX updated = (TicketList.ItemsBeanX) held.getAdapter().getItem(1 - rowOf(held, "桌2"));
         assertEquals(3, updated.getCart().getItems().get(0).getQuantity(), 0.001);
+        assertEquals("桌1", updated.getTicketName());
         click(held.getAdapter().getView(0, null, held).findViewById(R.id.ivDelete));
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
         waitUntil(() -> held.getCount() == 1 && "1".equals(sales.tvCount.getText().toString()));
