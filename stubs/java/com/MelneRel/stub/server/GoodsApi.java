@@ -440,7 +440,7 @@ final class GoodsApi {
         model.add("Price", item.get("price"));
         // The cost price always comes along: the detail screen reveals it itself once the admin password is accepted.
         model.addProperty("CostPrice", num(item, "cost"));
-        model.addProperty("IsShowCostPrice", mayViewCost(user));
+        model.addProperty("IsShowCostPrice", (long) num(user, "LgUserRole") == 1);
         model.addProperty("Discount", 1.0);
         model.add("Specification", item.get("specification"));
         model.add("Barcode", item.get("barcode"));

@@ -310,6 +310,8 @@ final class MemberApi {
         for (String[] pair : keys) {
             for (String key : pair) {
                 if (form.has(key) && !form.get(key).isJsonNull() && !form.get(key).isJsonArray() && !form.get(key).isJsonObject()) {
+                    // UserRank 0: no rank picked, the member keeps the shop's default rank
+                    if (key.equals("UserRank") && form.get(key).getAsString().equals("0")) continue;
                     member.add(pair[1], form.get(key));
                 }
             }

@@ -732,7 +732,10 @@ final class SalesApi {
     }
 
     private static void markFlowPaid(JsonObject payment) {
-        JsonObject flow = store().rechargeFlows.get(str(payment, "orderNo"));
+        String orderNo = str(payment, "orderNo");
+        JsonObject flow = store().rechargeFlows.get(orderNo);
+        // a top-up paid by pay code comes under its flow id with a "1" appended on each try
+        while (flow == null && orderNo.endsWith("1")) flow = store().rechargeFlows.get(orderNo = orderNo.substring(0, orderNo.length() - 1));
         if (flow != null && "SUCCESS".equals(str(payment, "tradeState"))) {
             flow.addProperty("paid", true);
             flow.addProperty("payTypeId", str(payment, "paymentType"));

@@ -197,9 +197,9 @@ public class GoodsTabTest {
     }
 
     @Test
-    public void cashierSeesNoPurchaseFiguresAndCostPriceNeedsTheAdminPassword() throws Exception {
+    public void cashierSeesPurchaseFiguresButCostPriceNeedsTheAdminPassword() throws Exception {
         open("13800000002", "654321");
-        waitFor(() -> text(R.id.tvGoodsPlusGoodsSum).equals("***"));
+        waitFor(() -> text(R.id.tvGoodsPlusGoodsSum).startsWith("¥ "));
 
         clickItem(goodsList(), 2);
         waitFor(() -> view(R.id.tvGoodsInfoName) != null && text(R.id.tvGoodsInfoName).equals("T恤"));
@@ -207,12 +207,7 @@ public class GoodsTabTest {
         waitFor(() -> skus.getAdapter() != null && skus.getCount() == 2);
         assertEquals("查看进价", text(R.id.tvGoodsInfoCostPrice));
 
-        click(view(R.id.tvGoodsInfoCostPrice));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
-
-        // A device whose list grants the purchase price still asks for the admin password.
-        AppRunCache.permissions.add("goods.goods-management.view.purchase-price");
+        // The cashier's list grants the purchase price; the detail still asks for the admin password.
         click(view(R.id.tvGoodsInfoCostPrice));
         android.app.Dialog asked = ShadowDialog.getLatestDialog();
         answerInput("000000");
@@ -227,6 +222,8 @@ public class GoodsTabTest {
         open();
         click(view(R.id.tvAdd));
         waitFor(() -> view(R.id.tvGoodsModifySave) != null);
+        assertEquals("商品", text(R.id.rbGoodsModifyNaviGoods));
+        assertEquals("服务", text(R.id.rbGoodsModifyNaviService));
         ((EditText) view(R.id.etGoodsModifyPrice)).setText("3");
         click(view(R.id.tvGoodsModifySave));
         assertEquals("请输入商品名称", toast());
@@ -254,6 +251,9 @@ public class GoodsTabTest {
         open();
         click(view(R.id.llGoodsClass));
         waitFor(() -> view(R.id.lvGoodsClassMax) != null);
+        // the category screen goes below the title row, which now reads ＜ 返回
+        assertNull(view(R.id.flGoodsReplace).findViewById(R.id.tvGoodsLeftTop));
+        assertTrue(text(R.id.tvGoodsLeftTop).contains("返回"));
         ListView majors = view(R.id.lvGoodsClassMax);
         AdapterView<?> minors = view(R.id.gvGoodsClassMin);
         waitFor(() -> majors.getCount() == 3 && minors.getCount() == 3);

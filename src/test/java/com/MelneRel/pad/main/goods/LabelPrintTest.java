@@ -96,6 +96,9 @@ public class LabelPrintTest {
         GoodsPrintDialog dialog = started(Robolectric.buildActivity(GoodsPrintDialog.class, started).setup());
         RecyclerView rows = dialog.findViewById(R.id.rvGoods);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
+        assertEquals("选择入库时间", ((TextView) dialog.findViewById(R.id.tvGoodsTime)).getText().toString());
+        assertEquals("选择批次", ((TextView) dialog.findViewById(R.id.tvGoodsBatch)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.ivGoodsTimeClear).getVisibility());
         click(dialog.findViewById(R.id.tvGoodsAdd));
         assertEquals("请选择商品", toast());
 

@@ -24,6 +24,7 @@ public class PaymentType extends BaseModel {
     public PaymentType(String typeId, String typeName) {
         this.typeId = typeId;
         this.typeName = typeName;
+        this.typeDescription = typeName;
     }
 
     public String getTypeId() {

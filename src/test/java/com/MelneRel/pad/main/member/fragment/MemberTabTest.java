@@ -1,6 +1,7 @@
 package com.MelneRel.pad.main.member.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,9 @@ public class MemberTabTest {
         members.etSearch.setText("李");
         waitUntil(() -> members.lvMember.getCount() == 1);
         assertEquals("李四", name(members.lvMember, 0));
+        members.etSearch.setText("赵");
+        waitUntil(() -> members.llEmpty.getVisibility() == View.VISIBLE);
+        assertEquals("暂无会员", ((TextView) members.llEmpty.getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -103,6 +107,7 @@ public class MemberTabTest {
         waitUntil(() -> "200.00".equals(detail.tvUserInfoStoreMoney.getText().toString()));
         assertEquals("张三", detail.tvUserInfoName.getText().toString());
         assertEquals("1张", detail.tvUserInfoCardsCount.getText().toString());
+        assertEquals("会员销售", ((TextView) detail.getView().findViewById(R.id.tvUserInfoSale)).getText().toString());
 
         click(detail.getView().findViewById(R.id.rlUserInfoTitle));
         Intent info = shadowOf(activity).getNextStartedActivity();
@@ -119,6 +124,9 @@ public class MemberTabTest {
     public void addsAMemberWithAnIntroducerAndEditsIt() throws Exception {
         click(members.tvUserRightTopAdd);
         MemberUpdateFragment add = child(members, MemberUpdateFragment.class, null);
+        // the form goes below the title row, which now reads ＜ 返回
+        assertNull(members.getView().findViewById(R.id.flMemberReplace).findViewById(R.id.tvUserLeftTop));
+        assertTrue(members.tvUserLeftTop.getText().toString().contains("返回"));
         waitUntil(() -> "M0003".equals(add.etUserModifyNum.getText().toString()));
         add.etUserModifyName.setText("王五");
         add.etUserModifyPhone.setText("13900000003");
@@ -139,6 +147,7 @@ public class MemberTabTest {
 
         MemberDetailFragment detail = openDetail(2);
         waitUntil(() -> "王五".equals(detail.tvUserInfoName.getText().toString()));
+        assertTrue(detail.tvUserInfoRankAndNum.getText().toString().startsWith("普通会员"));
         click(detail.getView().findViewById(R.id.tvUserInfoModify));
         MemberUpdateFragment edit = child(members, MemberUpdateFragment.class, add);
         assertEquals("13900000003", edit.etUserModifyPhone.getText().toString());
@@ -160,6 +169,7 @@ public class MemberTabTest {
         click(store.getView().findViewById(R.id.tvMemberStoreDone));
         waitUntil(() -> store.rlMemberStoreRecord.getVisibility() == View.VISIBLE && store.rvStoreList.getAdapter().getItemCount() == 1);
         assertEquals("储值成功", toast());
+        assertEquals("现金", store.tvMemberStorePayment.getText().toString());
         waitUntil(() -> store.tvMemberStoreRecordAll.getText().toString().startsWith("310"));
     }
 
@@ -191,13 +201,29 @@ public class MemberTabTest {
     @Test
     public void topsUpATimeCardAndIssuesANewOne() throws Exception {
         MemberCardFragment cards = openCards(null);
+        // 新增 stays over the card list, each card row offers 充次
+        assertTrue(cards.getView().findViewById(R.id.tvMemberTimeCardEmptyAdd).isShown());
+        assertFalse(cards.llMemberTimeCardEmpty.isShown());
+        assertEquals("充次", ((TextView) cards.lvMemberTimeCard.getAdapter().getView(0, null, cards.lvMemberTimeCard)
+                .findViewById(R.id.tvItemTimeCardAdd)).getText().toString());
         cards.lvMemberTimeCard.performItemClick(cards.lvMemberTimeCard, 0, 0);
         click(cards.getView().findViewById(R.id.btnMemberTimeCardAddDone));
         waitUntil(() -> "请输入收款金额".equals(toast()));
         cards.etMemberTimeCardAddCount.setText("10");
         cards.etMemberTimeCardAddMoney.setText("300");
+        // paid with the customer's 支付宝 pay code
+        click(cards.tvMemberTimeCardAddPayment);
+        MaterialDialog payments = (MaterialDialog) ShadowDialog.getLatestDialog();
+        payments.onItemSelected(payments, new View(activity), 2, "支付宝", false);
         click(cards.getView().findViewById(R.id.btnMemberTimeCardAddDone));
-        waitUntil(() -> "计次卡充次成功".equals(toast()));
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent code = shadowOf(activity).getNextStartedActivity();
+        ActivityController<PayQRCodeActDialog> pay = Robolectric.buildActivity(PayQRCodeActDialog.class, code).setup();
+        ((TextView) pay.get().findViewById(R.id.etPayCodeT1Code)).setText("134567890123456789");
+        waitUntil(pay.get()::isFinishing);
+        pay.pause().stop().destroy();
+        shadowOf(activity).receiveResult(code, shadowOf(pay.get()).getResultCode(), shadowOf(pay.get()).getResultIntent());
+        waitUntil(() -> ShadowToast.showedToast("计次卡充次成功")); // the pay screen's 支付完成 may cover it
         assertTrue(serverCards().contains("\"storeTimes\":15"));
 
         cards.pop();

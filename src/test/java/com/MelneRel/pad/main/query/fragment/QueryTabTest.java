@@ -128,7 +128,9 @@ public class QueryTabTest {
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
 
+        assertEquals(View.GONE, query.tvPrintReceipt.getVisibility());
         QueryDetailFragment detail = openDetail();
+        assertEquals(View.VISIBLE, query.tvPrintReceipt.getVisibility());
         View header = detail.rvDetail.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(todayOrder, text(header.findViewById(R.id.tvSerial)));
         assertEquals("7.00", text(header.findViewById(R.id.tvReceives)));
