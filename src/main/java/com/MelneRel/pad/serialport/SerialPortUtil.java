@@ -80,14 +80,13 @@ public class SerialPortUtil {
 
 
     private void getSerialPort() throws Exception {
-        // 已结束的线程不能再次启动，重新打开串口时需新建
-        if (mReceiveThread == null || !mReceiveThread.isAlive()) {
-            mReceiveThread = new ReceiveThread();
-        }
+        // 线程只能启动一次，每次打开串口都新建一个读取它的线程
+        mReceiveThread = new ReceiveThread();
         mReceiveThread.start();
     }
 
     private class ReceiveThread extends Thread {
+        private final InputStream inputStream = SerialPortUtil.this.inputStream;
 
         @Override
         public void run() {

@@ -37,6 +37,7 @@ import com.MelneRel.pad.main.mine.widget.MineElecScaleDialog;
 import com.MelneRel.pad.main.mine.widget.MineMenuDialog;
 import com.MelneRel.pad.main.mine.widget.MinePrintUsbDialog;
 import com.MelneRel.pad.networkapi.ApiResp;
+import com.MelneRel.pad.serialport.SerialPortUtil;
 import com.MelneRel.pad.utils.SharedPrefsUtils;
 import com.MelneRel.stub.server.StubServer;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -44,13 +45,15 @@ import com.blankj.utilcode.util.SPUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import javax.imageio.ImageIO;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -283,9 +286,18 @@ public class MineSettingsTest {
         assertShown("电子秤", "称重单位");
         click(view(R.id.rlElecScale));
         MineElecScaleDialog ports = Robolectric.buildActivity(MineElecScaleDialog.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        // what SerialPortUtil's reader posts for the bytes the scale sends
-        EventBus.getDefault().post("0.500kg");
+        // ttyS0 tapped first stays silent (a pipe whose other end sends nothing), then the port the scale sends on
+        SerialPortUtil serial = ReflectionHelpers.getField(ports, "serialPortUtil");
+        File dev = Files.createTempDirectory("dev").toFile();
+        File silent = new File(dev, "ttyS0"), scale = new File(dev, "ttyS1");
+        assertEquals(0, new ProcessBuilder("mkfifo", silent.getPath()).start().waitFor());
+        Files.write(scale.toPath(), "00500".getBytes());
+        FutureTask<FileOutputStream> otherEnd = new FutureTask<>(() -> new FileOutputStream(silent));
+        new Thread(otherEnd).start();
+        serial.openSerialPort(".." + silent); // under /dev/
+        serial.openSerialPort(".." + scale);
         MineTabHost.waitFor(() -> ports.isFinishing());
+        otherEnd.get().close();
         assertEquals("已连接", toast());
         assertEquals("已连接", text(R.id.tvSerialPort));
     }

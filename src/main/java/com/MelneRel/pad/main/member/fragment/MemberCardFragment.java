@@ -545,6 +545,7 @@ public class MemberCardFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<BooleanResultBean> response) {
                 if (response.body().isSuccess()) {
+                    flowId = null;
                     ToastUtils.showShort("计次卡充次成功");
                     showLayout(rlMemberTimeCardList);
                     getMemberTimeCardList();
@@ -558,6 +559,7 @@ public class MemberCardFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<BooleanResultBean> response) {
                 if (response.body().isSuccess()) {
+                    flowId = null;
                     ToastUtils.showShort("计次卡办理成功");
                     showLayout(rlMemberTimeCardList);
                     getMemberTimeCardList();

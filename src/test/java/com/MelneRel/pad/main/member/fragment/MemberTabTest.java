@@ -200,7 +200,7 @@ public class MemberTabTest {
 
     @Test
     public void topsUpATimeCardAndIssuesANewOne() throws Exception {
-        MemberCardFragment cards = openCards(null);
+        MemberCardFragment cards = openCards();
         // 新增 stays over the card list, each card row offers 充次
         assertTrue(cards.getView().findViewById(R.id.tvMemberTimeCardEmptyAdd).isShown());
         assertFalse(cards.llMemberTimeCardEmpty.isShown());
@@ -226,18 +226,19 @@ public class MemberTabTest {
         waitUntil(() -> ShadowToast.showedToast("计次卡充次成功")); // the pay screen's 支付完成 may cover it
         assertTrue(serverCards().contains("\"storeTimes\":15"));
 
-        cards.pop();
-        cards = openCards(cards);
+        // a new card on the same screen, paid in cash, gets a flow of its own
         click(cards.getView().findViewById(R.id.tvMemberTimeCardEmptyAdd));
         click(cards.tvMemberTimeCardAddCardName);
         MaterialDialog templates = waitForDialog();
         templates.onItemSelected(templates, new View(activity), 0, "洗车10次卡", false);
         cards.etMemberTimeCardAddCount.setText("5");
         cards.etMemberTimeCardAddMoney.setText("120");
+        click(cards.tvMemberTimeCardAddPayment);
+        payments = (MaterialDialog) ShadowDialog.getLatestDialog();
+        payments.onItemSelected(payments, new View(activity), 0, "现金", false);
         click(cards.getView().findViewById(R.id.btnMemberTimeCardAddDone));
         waitUntil(() -> "计次卡办理成功".equals(toast()));
-        MemberCardFragment shown = cards;
-        waitUntil(() -> shown.lvMemberTimeCard.getCount() == 2);
+        waitUntil(() -> cards.lvMemberTimeCard.getCount() == 2);
     }
 
     @Test
@@ -268,11 +269,11 @@ public class MemberTabTest {
         return store;
     }
 
-    private MemberCardFragment openCards(MemberCardFragment closed) throws Exception {
-        MemberDetailFragment detail = closed == null ? openDetail(0) : members.findChildFragment(MemberDetailFragment.class);
+    private MemberCardFragment openCards() throws Exception {
+        MemberDetailFragment detail = openDetail(0);
         waitUntil(() -> detail.tvUserInfoCardsCount.getText().toString().equals("1张"));
         click(detail.getView().findViewById(R.id.llUserInfoCardsCount));
-        MemberCardFragment cards = child(detail, MemberCardFragment.class, closed);
+        MemberCardFragment cards = child(detail, MemberCardFragment.class, null);
         waitUntil(() -> cards.lvMemberTimeCard.getCount() > 0);
         return cards;
     }
