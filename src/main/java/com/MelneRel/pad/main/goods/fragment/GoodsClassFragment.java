@@ -203,8 +203,11 @@ public class GoodsClassFragment extends BaseFragment {
                 if (EmptyUtils.isNotEmpty(result.getData()) &&
                         EmptyUtils.isNotEmpty(result.getData().getClassListBean())) {
                     goodsClassList.addAll(result.getData().getClassListBean());
-                    // Assumes selectPosition is still in range; if the reloaded list has fewer
-                    // categories than before, get throws.
+                    // A selectPosition past the end of the reloaded list falls back to the first
+                    // category.
+                    if (selectPosition >= goodsClassList.size()) {
+                        selectPosition = 0;
+                    }
                     goodsClassMinList.addAll(result.getData().getClassListBean().get(selectPosition).getMinClassListBean());
                 }
                 goodsClassAdapter.setIndex(selectPosition);
