@@ -292,6 +292,9 @@ public class GoodsFragment extends BaseFragment {
                         goodsClassList.addAll(response.body());
                     }
                 }
+                if (goodsClassAdapter.getIndex() >= goodsClassList.size()) {
+                    goodsClassAdapter.setIndex(0);
+                }
                 goodsClassAdapter.notifyDataSetChanged();
             }
 
@@ -392,6 +395,12 @@ public class GoodsFragment extends BaseFragment {
                     llEmpty.setVisibility(View.VISIBLE);
                 }
             }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                svGoods.onFinishFreshAndLoad();
+            }
         });
     }
 
@@ -446,11 +455,8 @@ public class GoodsFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // The spring view is finished only for load-more calls; a pull-to-refresh goes
-                // through getGoodsList(false) and this branch does not end it.
-                if (isLoadMore) {
-                    svGoods.onFinishFreshAndLoad();
-                }
+                // The spring view is finished for both pull-to-refresh and load-more calls.
+                svGoods.onFinishFreshAndLoad();
                 if (EmptyUtils.isNotEmpty(goodsList) && goodsList.size() > 0) {
                     llEmpty.setVisibility(View.GONE);
                 } else {
