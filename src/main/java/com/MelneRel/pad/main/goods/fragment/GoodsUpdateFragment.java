@@ -128,7 +128,9 @@ public class GoodsUpdateFragment extends BaseFragment {
             tvGoodsModifyClassMax.setText(goodsInfo.getMaxClassName());
             tvGoodsModifyClassMin.setText(goodsInfo.getMinClassName());
             etGoodsModifyPrice.setText(StringFormatUtils.formatDouble(goodsInfo.getPrice()));
-            etGoodsModifyCostPrice.setText(StringFormatUtils.formatDouble(goodsInfo.getCostPrice()));
+            if (goodsInfo.isShowCostPrice()) {
+                etGoodsModifyCostPrice.setText(StringFormatUtils.formatDouble(goodsInfo.getCostPrice()));
+            }
             // Only a user who is shown the cost price may change it.
             etGoodsModifyCostPrice.setEnabled(goodsInfo.isShowCostPrice());
             etGoodsModifyQuantity.setText(StringFormatUtils.formatDouble(goodsInfo.getQuantity()));
