@@ -172,10 +172,10 @@ public class GoodsPrintDialog extends BaseActivity {
                     tvGoodsTime.setText("选择入库时间");
                     ivGoodsTimeClear.setVisibility(View.GONE);
                 }
-                // Every text change resets the category to the first entry, "全部商品". This assumes
-                // the category list has already been filled. get(0) throws if it is still empty.
+                // Every text change resets the category to the first entry, "全部商品". Before the
+                // category list has been filled, MaxId falls back to "0".
                 goodsClassAdapter.setIndex(0);
-                MaxId = "" + goodsClassList.get(0).getId();
+                MaxId = goodsClassList.isEmpty() ? "0" : "" + goodsClassList.get(0).getId();
                 page = 1;
                 // changeDateRefresh clears the search box and triggers this watcher. isTimeFilter
                 // is already true at that point, so the keyword list is not loaded over the
@@ -192,6 +192,10 @@ public class GoodsPrintDialog extends BaseActivity {
         goodsClassAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                isTimeFilter = false;
+                tvGoodsTime.setTextColor(ContextCompat.getColor(mContext, R.color.textHintColor));
+                tvGoodsTime.setText("选择入库时间");
+                ivGoodsTimeClear.setVisibility(View.GONE);
                 goodsClassAdapter.setIndex(position);
                 MaxId = "" + goodsClassList.get(position).getId();
                 page = 1;
@@ -680,12 +684,12 @@ public class GoodsPrintDialog extends BaseActivity {
                             tsc.addText(6, 170, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringFormatUtils.formatPrintStrMinddle(AppRunCache.getUserCacheData().getAccName(), 27));
                         }
                         // The remark is printed only on 60 mm labels. Its row depends on the
-                        // layout: 250 under the barcode layout, or 170 in the text-only layout.
+                        // layout: 250 under the barcode layout, or 210 in the text-only layout.
                         if (EmptyUtils.isNotEmpty(goodsSkuBean.getRemark()) && tabsize == 60) {
                             if (EmptyUtils.isNotEmpty(goodsSkuBean.getSkuBarCode())) {
                                 tsc.addText(6, 250, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringFormatUtils.formatPrintStrMinddle(goodsSkuBean.getRemark(), 27));
                             } else {
-                                tsc.addText(6, 170, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringFormatUtils.formatPrintStrMinddle(goodsSkuBean.getRemark(), 27));
+                                tsc.addText(6, 210, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE, LabelCommand.ROTATION.ROTATION_0, LabelCommand.FONTMUL.MUL_1, LabelCommand.FONTMUL.MUL_1, StringFormatUtils.formatPrintStrMinddle(goodsSkuBean.getRemark(), 27));
                             }
                         }
                         // One print command prints getPrintNumber() copies of this label, so each
