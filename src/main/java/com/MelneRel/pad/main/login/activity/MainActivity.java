@@ -258,9 +258,9 @@ public class MainActivity extends BaseActivity {
                             .title("销售查询")
                             .build()
             );
-            // The fragments are looked up or created on a background thread, so mFragments may
-            // still hold nulls when a tab is first selected.
-            new Thread(new Runnable() {
+            // The fragments are looked up or created on the UI thread once the activity has
+            // started, so mFragments may still hold nulls when a tab is first selected.
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // A non-null result means the fragment manager already holds restored
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
                         mFragments[FIVE] = findFragment(MineFragment.class);
                     }
                 }
-            }).start();
+            });
         } else {
             models.add(
                     new NavigationTabBar.Model.Builder(
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity {
             // Two slots only. Here SECOND holds MineFragment, and any use of THIRD, FOURTH or FIVE
             // against this array would be out of range.
             mFragments = new ISupportFragment[2];
-            new Thread(new Runnable() {
+            mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     ISupportFragment firstFragment = findFragment(ISupportFragment.class);
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity {
                         mFragments[SECOND] = findFragment(MineFragment.class);
                     }
                 }
-            }).start();
+            });
         }
     }
 
@@ -391,8 +391,8 @@ public class MainActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The tab index is used directly as the mFragments slot. It can be null if the
-                // background thread has not finished yet.
+                // The tab index is used directly as the mFragments slot. It is null until the
+                // posted lookup has run, and showing null changes nothing.
                 showHideFragment(mFragments[index]);
                 InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(rlMain.getWindowToken(), 0);
