@@ -920,6 +920,8 @@ public class MemberCardFragment extends BaseFragment {
                     default:
                         // 未收款，下次重新获取流水号
                         flowId = null;
+                        if (inputDialog != null)
+                            inputDialog.dismiss();
                         break;
                 }
             }
