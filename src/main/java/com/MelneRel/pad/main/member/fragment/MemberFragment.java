@@ -271,6 +271,12 @@ public class MemberFragment extends BaseFragment {
                     llEmpty.setVisibility(View.VISIBLE);
                 }
             }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                svMember.onFinishFreshAndLoad();
+            }
         });
     }
 
@@ -323,10 +329,8 @@ public class MemberFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // Only the load-more path stops the spring animation here.
-                if (isLoadMore) {
-                    svMember.onFinishFreshAndLoad();
-                }
+                // Both the refresh and load-more paths stop the spring animation here.
+                svMember.onFinishFreshAndLoad();
 
                 // Runs on success and failure alike, so the empty view always matches the list
                 // contents after a request.
