@@ -761,6 +761,7 @@ public class MemberStoreFragment extends BaseFragment {
                 if (response.body().isSuccess()) {
                     //存值成功
                     MyToastUtils.showShort("储值成功");
+                    String rechargeAmount = StringUtils.isEmpty(rechargePostBean.getRechargeAmount()) ? etMemberStoreIncome.getText().toString() : rechargePostBean.getRechargeAmount();
 
                     if (cbxMemberStorePrint.isChecked()) {
                         storePrintBean.setMemberName(memberName);
@@ -769,7 +770,7 @@ public class MemberStoreFragment extends BaseFragment {
                         storePrintBean.setAdd(etMemberStoreAdd.getText().toString());
                         storePrintBean.setIncome(StringFormatUtils.formatPrice(Double.parseDouble(etMemberStoreIncome.getText().toString())));
                         storePrintBean.setMoneyOrigin(tvMemberStoreMoney.getText().toString());
-                        storePrintBean.setMoney(StringFormatUtils.formatPrice(Double.parseDouble(tvMemberStoreMoney.getText().toString()) + Double.parseDouble(etMemberStoreAdd.getText().toString())));
+                        storePrintBean.setMoney(StringFormatUtils.formatPrice(Double.parseDouble(tvMemberStoreMoney.getText().toString()) + Double.parseDouble(rechargeAmount)));
                         storePrintBean.setRemark(etMemberStoreRemark.getText().toString());
                         storePrintBean.setPayment(tvMemberStorePayment.getText().toString());
 
@@ -791,7 +792,7 @@ public class MemberStoreFragment extends BaseFragment {
                         }
                     }
 
-                    money = money + Double.parseDouble(rechargePostBean.getRechargeAmount());
+                    money = money + Double.parseDouble(rechargeAmount);
 
                     showLayout(rlMemberStoreRecord);
                     getMemberStoreRecord();
@@ -917,6 +918,11 @@ public class MemberStoreFragment extends BaseFragment {
         payment.setAuthzOnly(false);
         payment.setReferenceId(flowId);
         payment.setAmount(getmoney());
+        if (newLandManager == null) {
+            dissDialog();
+            MyToastUtils.showShort("未找到支持的交易服务");
+            return;
+        }
         newLandManager.startPayment(payment, new com.newland.pospp.openapi.manager.INewlandTransactionCallback() {
             @Override
             public void onSuccess(Payment payment) {
@@ -931,6 +937,7 @@ public class MemberStoreFragment extends BaseFragment {
 
                     default:
                         flowId=null;
+                        dissDialog();
                         break;
                 }
             }
