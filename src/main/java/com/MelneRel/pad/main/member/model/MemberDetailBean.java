@@ -408,8 +408,7 @@ public class MemberDetailBean extends BaseModel {
 
     /**
      * Two beans are equal when their memberId values are equal, or both null; every other field is
-     * ignored. hashCode is not overridden, so hash-based collections may still hold duplicates of
-     * one member.
+     * ignored. hashCode is derived from memberId alone, so it agrees with equals.
      */
     @Override
     public boolean equals(Object obj) {
@@ -426,6 +425,11 @@ public class MemberDetailBean extends BaseModel {
             return that.memberId == null;
         }
 
+    }
+
+    @Override
+    public int hashCode() {
+        return memberId != null ? memberId.hashCode() : 0;
     }
 
     public boolean isDeleted() {
