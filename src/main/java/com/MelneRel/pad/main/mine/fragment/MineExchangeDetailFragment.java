@@ -316,10 +316,10 @@ public class MineExchangeDetailFragment extends BaseFragment {
                                 if (flag == 0) {
                                     handoverDisplay(DateUtils.getCurrentDate() + " 00:00:00", "300", "", DateUtils.getCurrentDate() + " 23:59:59", "today");
                                 } else if (flag == 1) {
-                                    handoverDisplay(DateUtils.getFormatYestoday("yyyy-MM-dd  00:00:00"), "300", "", DateUtils.getFormatYestoday("yyyy-MM-dd  23:59:59"), "yesterday");
+                                    handoverDisplay(DateUtils.getFormatYestoday("yyyy-MM-dd 00:00:00"), "300", "", DateUtils.getFormatYestoday("yyyy-MM-dd 23:59:59"), "yesterday");
 
                                 } else if (flag == 2) {
-                                    handoverDisplay("0", "300", "", "", "last_7_days");
+                                    handoverDisplay("0", "300", "", DateUtils.getCurrentDate() + " 23:59:59", "last_7_days");
 
                                 } else if (flag == 3) {
                                     handoverDisplay(DateUtils.getFormatDateTime(DateUtils.getmindate(), "yyyy-MM-dd") + " 00:00:00", "300", "", DateUtils.getCurrentDate() + " 23:59:59", "this_month");
@@ -416,10 +416,10 @@ public class MineExchangeDetailFragment extends BaseFragment {
             if (flag == 0) {
                 handoverDisplay(DateUtils.getCurrentDate() + " 00:00:00", "300", "", DateUtils.getCurrentDate() + " 23:59:59", "today");
             } else if (flag == 1) {
-                handoverDisplay(DateUtils.getFormatYestoday("yyyy-MM-dd  00:00:00"), "300", "", DateUtils.getFormatYestoday("yyyy-MM-dd  23:59:59"), "yesterday");
+                handoverDisplay(DateUtils.getFormatYestoday("yyyy-MM-dd 00:00:00"), "300", "", DateUtils.getFormatYestoday("yyyy-MM-dd 23:59:59"), "yesterday");
 
             } else if (flag == 2) {
-                handoverDisplay("0", "300", "", "", "last_7_days");
+                handoverDisplay("0", "300", "", DateUtils.getCurrentDate() + " 23:59:59", "last_7_days");
 
             } else if (flag == 3) {
                 handoverDisplay(DateUtils.getFormatDateTime(DateUtils.getmindate(), "yyyy-MM-dd") + " 00:00:00", "300", "", DateUtils.getCurrentDate() + " 23:59:59", "this_month");
