@@ -311,7 +311,7 @@ public class MineExchangeFragment extends BaseFragment {
                 // Only a true result is treated as success. In that case the panels are switched
                 // and the detail is reloaded to show the new shift. Any other result shows the
                 // server's message.
-                if (EmptyUtils.isNotEmpty(response.body().getData() && response.body().getData())) {
+                if (EmptyUtils.isNotEmpty(response.body().getData()) && response.body().getData()) {
                     llExchangeOnline.setVisibility(View.GONE);
                     svExchangeOffline.setVisibility(View.VISIBLE);
 
