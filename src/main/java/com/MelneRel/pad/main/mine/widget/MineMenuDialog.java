@@ -102,9 +102,11 @@ public class MineMenuDialog extends BaseActivity implements TakePhoto.TakeResult
             // A missing extra or a wrong type throws here and is caught below, leaving picList as
             // the empty list so the add tile still shows.
             ApiResp<List<String>> apiResp = (ApiResp<List<String>>) getData().getSerializable("picList");
-            // getData() may be null; showMenuPic checks picList for null and then shows only the
-            // add tile.
-            picList = apiResp.getData();
+            // getData() may be null; picList then stays the empty list and showMenuPic shows only
+            // the add tile.
+            if (apiResp.getData() != null) {
+                picList = apiResp.getData();
+            }
             // At this point llMenuPic has not been laid out, so getHeight() is 0 and these tiles
             // are 0×0; the global-layout pass below draws them again at real size.
             showMenuPic();
@@ -278,7 +280,6 @@ public class MineMenuDialog extends BaseActivity implements TakePhoto.TakeResult
                             MyApplication.getInstance().myPresentation.showPicture(picList);
                         } else {
                             SharedPrefsUtils.setMenuPic(null);
-                            MyApplication.getInstance().myPresentation.init();
                         }
                         // The screen closes only when the server returns true. A false result
                         // leaves it open with the local entries already moved out of picList.
