@@ -256,7 +256,6 @@ public class MineMenuPictureDialog extends BaseActivity implements TakePhoto.Tak
                             MyApplication.getInstance().myPresentation.showPicture(picList);
                         } else {
                             SharedPrefsUtils.setMenuPic(null);
-                            MyApplication.getInstance().myPresentation.init();
                         }
                         // The screen closes only when the server answers true.
                         finish();
