@@ -33,11 +33,13 @@ public class QueryRefundAdapter extends BaseQuickAdapter<QueryDetail.ItemsBean, 
     protected void convert(ViewHolder holder, QueryDetail.ItemsBean item) {
 
 
-        // When a line has no images the picture is not reset, so a recycled row may keep an
-        // earlier image.
+        // When a line has no images the picture is reset to the no-image drawable, so a recycled
+        // row does not keep an earlier image.
         if (EmptyUtils.isNotEmpty(item.getImages())) {
             GlideUtils.loadImage(mContext, StringFormatUtils.formatImageUrl((String) item.getImages().get(0)), holder.ivPicture,
                     null, R.drawable.ic_goods_noimg, R.drawable.ic_goods_noimg);
+        } else {
+            holder.ivPicture.setImageResource(R.drawable.ic_goods_noimg);
         }
 
         holder.tvDisplay.setText(item.getDisplay());
