@@ -454,6 +454,7 @@ public class QueryDetailFragment extends BaseFragment {
             @Override
             public void onBTDeviceDisconnected() {
                 //连接断开
+                isConnect = false;
             }
 
             @Override
