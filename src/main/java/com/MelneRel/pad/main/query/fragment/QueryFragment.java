@@ -522,9 +522,9 @@ public class QueryFragment extends BaseFragment {
         tvSalesTitle.setText(title + "账单");
         getQueryReport();
         getTradeReport();
-        // The list request reads its page from the field page, which getQueryList copies over this
-        // value, so the list page actually sent is whatever page currently holds.
-        queryListPost.setPageIndex(1);
+        // The list request reads its page from the field page, which getQueryList copies into the
+        // request, so page is reset here to start the new range from page 1.
+        page = 1;
         if (isHandOver) {
             queryListPost.setStartTime(startTime + " 00:00:00");
             queryListPost.setEndTime(endTime + " 23:59:59");
