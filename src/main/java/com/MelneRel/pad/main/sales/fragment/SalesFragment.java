@@ -433,9 +433,8 @@ public class SalesFragment extends BaseFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // Only load-more finishes the SpringView animation here, so a pull-down refresh
-                // (which also calls getGoods(true)) relies on something else to close its header.
-                if (!isRefresh) svSales.onFinishFreshAndLoad();
+                // Finishes the SpringView animation here for both pull-down refresh and load-more.
+                svSales.onFinishFreshAndLoad();
                 if (EmptyUtils.isNotEmpty(goodsList)) {
                     svSales.setVisibility(View.VISIBLE);
                     llEmpty.setVisibility(View.GONE);
