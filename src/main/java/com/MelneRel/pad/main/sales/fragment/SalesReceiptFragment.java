@@ -406,6 +406,7 @@ public class SalesReceiptFragment extends BaseFragment {
                                 // stored as a manual discount under "1". The time-card deduction
                                 // is left out of that gap.
                                 if (amount - couponAmount - pointAmount - tvAmount.getDecimalValue() - timeCardAmount != 0) {
+                                    editAmount = amount - couponAmount - pointAmount - tvAmount.getDecimalValue() - timeCardAmount;
                                     getCouponMap(null, 0, StringFormatUtils.ItemOut(new BigDecimal(StringFormatUtils.formatPrice(amount - couponAmount - pointAmount - tvAmount.getDecimalValue() - timeCardAmount))), null, "1");
                                     EventBus.getDefault().post(new SalesPayFragment.MessageEvent("UpdatePayment", memberId, tvAmount.getDecimalValue()));
                                     // The shown discount is measured from the unrounded cart total
@@ -726,14 +727,16 @@ public class SalesReceiptFragment extends BaseFragment {
                     public void onSuccess(Response<ApiResp<VerfpwApiResp>> response) {
                         // Stat 1 means the password was accepted. A null payment means the check
                         // was for time cards only.
-                        if (EmptyUtils.isNotEmpty(response.body()) && response.body().getData().getStat() == 1) {
+                        if (EmptyUtils.isNotEmpty(response.body()) && EmptyUtils.isNotEmpty(response.body().getData()) && response.body().getData().getStat() == 1) {
                             if (EmptyUtils.isNotEmpty(payment)) {
                                 recordOrder(payment, response.body().getData().getPinauth());
                             } else {
                                 recordTimeCard();
                             }
                         } else {
-                            MyToastUtils.showShort(response.body().getData().getMsg());
+                            if (EmptyUtils.isNotEmpty(response.body()) && EmptyUtils.isNotEmpty(response.body().getData())) {
+                                MyToastUtils.showShort(response.body().getData().getMsg());
+                            }
                             // A rejected password shows the server message and opens the dialog
                             // again.
                             showPassDialog(payment);
@@ -989,6 +992,7 @@ public class SalesReceiptFragment extends BaseFragment {
                             llPointAmount.setVisibility(View.GONE);
 //设置优惠
                             editAmount = 0;
+                            timeCardAmount = 0;
                             tvEditPrice.setText("");
                             // updateAmount runs only after every discount field has been zeroed,
                             // so the shown amount due equals the rounded total.
