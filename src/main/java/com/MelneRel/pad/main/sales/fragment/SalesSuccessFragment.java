@@ -2,6 +2,7 @@ package com.MelneRel.pad.main.sales.fragment;
 
 import android.bluetooth.BluetoothDevice;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.os.RemoteException;
 import android.view.MotionEvent;
@@ -392,10 +393,17 @@ public class SalesSuccessFragment extends BaseFragment {
                 if (EmptyUtils.isNotEmpty(response.body().getData())) {
                     printData = response.body().getData();
 
-                    // Auto-print is posted before the logo and QR images below start loading, so
-                    // an automatic print can run while bmLogo and bmQR are still null, and the
-                    // receipt is then sent without those images.
-                    mHandler.sendEmptyMessage(10003);
+                    // Auto-print is posted only once every logo and QR image below has finished
+                    // loading or failed, so the receipt carries the images that could be loaded.
+                    final int[] pending = {0};
+                    for (int i = 0; i < printData.getContent().size(); i++) {
+                        if (printData.getContent().get(i).getType() == 3 && ("logo".equals(printData.getContent().get(i).getName()) || "qrCode".equals(printData.getContent().get(i).getName()))) {
+                            pending[0]++;
+                        }
+                    }
+                    if (pending[0] == 0) {
+                        mHandler.sendEmptyMessage(10003);
+                    }
                     /*发现 图片*/
                     for (int i = 0; i < printData.getContent().size(); i++) {
                         // Only type-3 entries are images; each one is matched by the name "logo"
@@ -406,12 +414,24 @@ public class SalesSuccessFragment extends BaseFragment {
                                 GlideUtils.loadImageBitmap(mContext, StringFormatUtils.formatImageUrlSmall(printData.getContent().get(i).getContent()), new SimpleTarget<Bitmap>() {
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         bmLogo = resource;
+                                        imageSettled(pending);
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        imageSettled(pending);
                                     }
                                 });
                             } else if ("qrCode".equals(printData.getContent().get(i).getName())) {
                                 GlideUtils.loadImageBitmap(mContext, StringFormatUtils.formatImageUrlSmall(printData.getContent().get(i).getContent()), new SimpleTarget<Bitmap>() {
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         bmQR = resource;
+                                        imageSettled(pending);
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        imageSettled(pending);
                                     }
                                 });
 
@@ -421,6 +441,15 @@ public class SalesSuccessFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    /**
+     * Counts one logo or QR image as loaded or failed; the last one posts the automatic print.
+     */
+    private void imageSettled(int[] pending) {
+        if (--pending[0] == 0) {
+            mHandler.sendEmptyMessage(10003);
+        }
     }
 
     /**
