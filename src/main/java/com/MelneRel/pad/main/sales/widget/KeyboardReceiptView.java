@@ -221,8 +221,8 @@ public class KeyboardReceiptView extends RelativeLayout {
             numStr.delete(0, numStr.length());
         }
 
-        // Trims to two decimals after the listener has already been told the longer value.
-        // Example: "3.456" is reported, then stored as "3.45".
+        // Trims to two decimals. test() applies the same trim before reporting, so "3.456" is
+        // both reported and stored as "3.45".
         if (hasPoint && numStr.length() - 1 - numStr.indexOf(".") > 2) {
             numStr.delete(numStr.indexOf(".") + 3, numStr.length());
         }
@@ -240,6 +240,10 @@ public class KeyboardReceiptView extends RelativeLayout {
      * throws NullPointerException, which is not caught here.
      */
     private void test() {
+        int point = numStr.indexOf(".");
+        if (point != -1 && numStr.length() - 1 - point > 2) {
+            numStr.delete(point + 3, numStr.length());
+        }
         try {
             if (EmptyUtils.isNotEmpty(numStr.toString())) {
                 double sum = Double.parseDouble(numStr.toString());
