@@ -232,11 +232,13 @@ public class SalesGroupThirdDialog extends BaseActivity {
                         } else {
                             MyToastUtils.showShort(response.body().getData().getMessage());
                         }
-                        // Cancelling stops the countdown but skips onFinish, so the pay button
-                        // stays disabled and the message keeps the last tick.
+                        // Cancelling stops the countdown, and onFinish is called so the pay
+                        // button is re-enabled and the message is reset.
                         if (timer != null) {
                             timer.cancel();
+                            timer.onFinish();
                         }
+                        etPayCodeT1Code.setText("");
                     }
                 }
             }
@@ -246,7 +248,9 @@ public class SalesGroupThirdDialog extends BaseActivity {
                 super.onError(response);
                 if (timer != null) {
                     timer.cancel();
+                    timer.onFinish();
                 }
+                etPayCodeT1Code.setText("");
                 MyToastUtils.showShort("请重新扫码");
             }
         });
