@@ -179,6 +179,12 @@ public class SalesMemberDialog extends BaseActivity {
                     llEmpty.setVisibility(View.VISIBLE);
                 }
             }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                svMember.onFinishFreshAndLoad();
+            }
         });
     }
 
@@ -230,17 +236,16 @@ public class SalesMemberDialog extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // Only refresh updates the empty view; only load-more ends the spring view's
-                // loading state.
+                // Only refresh updates the empty view; both refresh and load-more end the spring
+                // view's loading state.
                 if (isRefresh) {
                     if (EmptyUtils.isNotEmpty(memberList) && memberList.size() > 0) {
                         llEmpty.setVisibility(View.GONE);
                     } else {
                         llEmpty.setVisibility(View.VISIBLE);
                     }
-                } else {
-                    svMember.onFinishFreshAndLoad();
                 }
+                svMember.onFinishFreshAndLoad();
             }
         });
     }
