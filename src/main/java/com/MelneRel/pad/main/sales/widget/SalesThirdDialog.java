@@ -261,6 +261,7 @@ public class SalesThirdDialog extends BaseActivity {
                         }
                         if (timer != null) {
                             timer.cancel();
+                            timer.onFinish();
                         }
                     }
                 }
@@ -271,6 +272,7 @@ public class SalesThirdDialog extends BaseActivity {
                 super.onError(response);
                 if (timer != null) {
                     timer.cancel();
+                    timer.onFinish();
                 }
                 // On a network or server error, stop the countdown and ask for the code to be
                 // scanned again.
@@ -285,7 +287,7 @@ public class SalesThirdDialog extends BaseActivity {
             case RECORD_ORDER:
                 // An empty code field does nothing. The countdown still starts when the code is
                 // present but basicPay is missing.
-                if (EmptyUtils.isNotEmpty(etPayCodeT1Code.getText().toString())) {
+                if (EmptyUtils.isNotEmpty(etPayCodeT1Code.getText().toString()) && tvPayCodeT1Pay.isEnabled()) {
                     if (EmptyUtils.isNotEmpty(basicPay)) {
                         // The scanned code is stored as the auth value on the pay object before
                         // the order is recorded.
