@@ -126,7 +126,7 @@ public class TicketDialog extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The list is reloaded from the current page value on every resume, replacing what is
+        // The list is reloaded from the first page on every resume, replacing what is
         // shown.
         getTicketList(true);
     }
@@ -274,6 +274,9 @@ public class TicketDialog extends BaseActivity {
 
     private void getTicketList(final boolean isRefresh) {
 
+        if (isRefresh) {
+            page = 1;
+        }
         TicketListPost bean = new TicketListPost();
         bean.setPageIndex(page);
         // With 20 tickets per page, page 3 asks for tickets 41 to 60.
@@ -281,8 +284,7 @@ public class TicketDialog extends BaseActivity {
         OkGoNewUtils.getTicketList(TicketDialog.this, bean, new RespCallBack<ApiResp<TicketList>>(true) {
             @Override
             public void onSuccess(Response<ApiResp<TicketList>> response) {
-                // A refresh replaces both lists; a load-more appends to nameList and also appends
-                // the first ticket's items to contentList again.
+                // A refresh replaces both lists; a load-more only appends to nameList.
                 if (isRefresh) {
                     nameList.clear();
                     contentList.clear();
@@ -292,19 +294,21 @@ public class TicketDialog extends BaseActivity {
                     rlEmpty.setVisibility(View.GONE);
                     llTicket.setVisibility(View.VISIBLE);
                     nameList.addAll(response.body().getData().getItems());
-                    // After every successful load the first ticket in nameList becomes the shown
+                    nameAdapter.notifyDataSetChanged();
+                    tvAll.setText("当前" + response.body().getData().getTotalCounts() + "单未结算");
+                    // After every successful refresh the first ticket in nameList becomes the shown
                     // one, its receipt data is requested, and its member details replace those of
                     // any earlier selection.
-                    contentList.addAll(nameList.get(0).getCart().getItems());
-                    nameAdapter.notifyDataSetChanged();
-                    contentAdapter.notifyDataSetChanged();
-                    ticketId = nameList.get(0).getId();
-                    getPrintTicket();
-                    memberId = nameList.get(0).getMemberId();// 挂单的会员信息
-                    memberName = nameList.get(0).getMemberName();// 挂单的会员名称
-                    tvAll.setText("当前" + response.body().getData().getTotalCounts() + "单未结算");
-                    tvTime.setText(nameList.get(0).getActiveTime());
-                    tvMoney.setDecimalValue(StringFormatUtils.formatQuantity4(nameList.get(0).getAmounts()));
+                    if (isRefresh) {
+                        contentList.addAll(nameList.get(0).getCart().getItems());
+                        contentAdapter.notifyDataSetChanged();
+                        ticketId = nameList.get(0).getId();
+                        getPrintTicket();
+                        memberId = nameList.get(0).getMemberId();// 挂单的会员信息
+                        memberName = nameList.get(0).getMemberName();// 挂单的会员名称
+                        tvTime.setText(nameList.get(0).getActiveTime());
+                        tvMoney.setDecimalValue(StringFormatUtils.formatQuantity4(nameList.get(0).getAmounts()));
+                    }
                 } else {
                     // An empty page during load-more keeps the current list visible; only an empty
                     // refresh shows the empty view.
@@ -348,9 +352,8 @@ public class TicketDialog extends BaseActivity {
                                 if (EmptyUtils.isNotEmpty(response.body()) && EmptyUtils.isNotEmpty(response.body().getData())) {
                                     if ((Boolean) response.body().getData()) {
                                         // After a successful delete the selection goes back to the
-                                        // first row and the list is reloaded from page one, though
-                                        // page itself is not reset here; the sales screen is told
-                                        // to update its ticket count.
+                                        // first row and the list is reloaded from page one; the
+                                        // sales screen is told to update its ticket count.
                                         nameAdapter.setSelectItem(0);
                                         getTicketList(true);
                                         EventBus.getDefault().post(new SalesFragment.MessageEvent("UpdateTicketCount"));
