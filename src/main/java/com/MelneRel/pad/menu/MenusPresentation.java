@@ -200,7 +200,7 @@ public class MenusPresentation extends Presentation {
     /**
      * Needs showReceipt to have run first, because it reads totals from receiptAdapter. Example:
      * total 100 with editPrice 90 gives DifMoney 10, and the extra lines are refreshed. If the two
-     * are equal, those lines keep their previous visibility.
+     * are equal, those lines are hidden.
      */
     public void EditReceipt(double editPrice, double couponAmount, double pointAmount, String editAmount, double RoundsAmount) {
 
@@ -247,6 +247,11 @@ public class MenusPresentation extends Presentation {
                 } else {
                     llRound.setVisibility(View.GONE);
                 }
+            } else {
+                llCouponAmount.setVisibility(View.GONE);
+                llPointAmount.setVisibility(View.GONE);
+                llEditPrice.setVisibility(View.GONE);
+                llRound.setVisibility(View.GONE);
             }
         }
     }
