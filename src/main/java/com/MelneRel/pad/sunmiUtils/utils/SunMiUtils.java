@@ -382,8 +382,8 @@ public class SunMiUtils {
      * 打开钱箱
      */
     public static void openCashBox() {
-        // The null check covers only a failed init; openCashBox itself throws if the service has
-        // not bound yet or has disconnected.
+        // The null check covers only a failed init; openCashBox itself does nothing if the service
+        // has not bound yet or has disconnected.
         if (woyouServiceUtils != null) {
             woyouServiceUtils.openCashBox();
         }
@@ -426,7 +426,7 @@ public class SunMiUtils {
 
     /**
      * Wraps the bound IWoyouService; woyouService stays null until the bind completes, and all the
-     * calls below dereference it without checking.
+     * calls below do nothing while it is null.
      */
     static class WoyouServiceUtils {
 
@@ -435,8 +435,8 @@ public class SunMiUtils {
         private ServiceConnection connService = new ServiceConnection() {
             @Override
             public void onServiceDisconnected(ComponentName name) {
-                // Reset on disconnect, so calls made after this point throw NullPointerException,
-                // which the RemoteException catches do not handle.
+                // Reset on disconnect, so calls made after this point do nothing until the service
+                // connects again.
                 woyouService = null;
             }
 
@@ -460,6 +460,7 @@ public class SunMiUtils {
         }
 
         public void openCashBox() {
+            if (woyouService == null) return;
             try {
                 woyouService.openDrawer(null);
             } catch (RemoteException e) {
@@ -468,6 +469,7 @@ public class SunMiUtils {
         }
 
         public void sendLCDInitCommand() {
+            if (woyouService == null) return;
             try {
                 // 1: 初始化
                 woyouService.sendLCDCommand(1);
@@ -477,6 +479,7 @@ public class SunMiUtils {
         }
 
         public void sendLCDWakeupCommand() {
+            if (woyouService == null) return;
             try {
                 // 2: 唤醒
                 woyouService.sendLCDCommand(2);
@@ -486,6 +489,7 @@ public class SunMiUtils {
         }
 
         public void sendLCDSleepCommand() {
+            if (woyouService == null) return;
             try {
                 // 3: 休眠
                 woyouService.sendLCDCommand(3);
@@ -495,6 +499,7 @@ public class SunMiUtils {
         }
 
         public void sendLCDClearCommand() {
+            if (woyouService == null) return;
             try {
                 // 4: 清屏
                 woyouService.sendLCDCommand(4);
@@ -504,6 +509,7 @@ public class SunMiUtils {
         }
 
         public void sendLCDString(String str) {
+            if (woyouService == null) return;
             try {
                 woyouService.sendLCDString(str, null);
             } catch (RemoteException e) {
@@ -512,6 +518,7 @@ public class SunMiUtils {
         }
 
         public void sendLCDBitmap(Bitmap bm) {
+            if (woyouService == null) return;
             try {
                 woyouService.sendLCDBitmap(bm, null);
             } catch (RemoteException e) {
