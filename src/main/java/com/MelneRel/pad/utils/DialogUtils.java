@@ -28,14 +28,15 @@ public class DialogUtils {
         if (loading == null || loading.get() == null || !loading.get().getContext().equals(context)) {
             loading = new WeakReference<>(new LoadingPopup(context));
         }
-        if (loading.get() != null && !loading.get().isShowing()) {
+        final LoadingPopup popup = loading.get();
+        if (popup != null && !popup.isShowing()) {
 
             // Posting to the current activity's UI thread lets callers on any thread show the
             // popup.
             MyApplication.getInstance().getNowAct().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    loading.get().showPopupWindow();
+                    popup.showPopupWindow();
                 }
             });
 
