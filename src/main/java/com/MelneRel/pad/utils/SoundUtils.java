@@ -74,6 +74,12 @@ public class SoundUtils {
                     // Splits into single characters. For example "1点5元" plays keys 1, 11, 5,
                     // 100002, with 350 ms between clips.
                     String[] all = s.split("");
+                    if (all.length == 0 || !all[0].isEmpty()) {
+                        String[] withLead = new String[all.length + 1];
+                        withLead[0] = "";
+                        System.arraycopy(all, 0, withLead, 1, all.length);
+                        all = withLead;
+                    }
                     for (int i = 0; i < all.length; i++) {
                         // An empty first element plays the success clip and waits 1500 ms before
                         // the digits.
