@@ -56,7 +56,7 @@ public class MyClearEditText extends EditText {
         if (clearVisible && bm != null) {
             top = (this.getHeight() - bm.getHeight()) / 2;
             left = this.getWidth() - bm.getWidth() - top;
-            canvas.drawBitmap(bm, left, top, paint);
+            canvas.drawBitmap(bm, left + getScrollX(), top + getScrollY(), paint);
         }
     }
 
