@@ -35,7 +35,7 @@ public class PayMoneyEditText extends EditText {
                             return "0.";
                         }
                         int point = text.indexOf('.');
-                        if (point >= 0 && dstart > point && text.length() - point > 2) {
+                        if (point >= 0 && dstart > point && text.length() - (dend - dstart) + (end - start) - point > 3) {
                             return "";
                         }
                         return null;
