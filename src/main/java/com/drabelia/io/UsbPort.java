@@ -81,23 +81,26 @@ public class UsbPort implements Connecter {
         // Device map iteration order is not defined, so which matching device is tried first can
         // vary.
         if (usbDeviceHashMap.size() > 0) {
+            boolean supported = false;
             Iterator<Map.Entry<String, UsbDevice>> iterator = usbDeviceHashMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, UsbDevice> entry = iterator.next();
                 UsbDevice usbDevice = entry.getValue();
-                // The scan stops with NOT_SUPPORT at the first device that is not in the id list,
-                // even if a listed device comes later.
+                // Devices that are not in the id list are skipped; NOT_SUPPORT is returned only
+                // when no listed device is present.
                 if (checkUsbDevicePidVid(usbDevice)) {
+                    supported = true;
                     // The return value is only passed on when the device actually reached the
                     // connected state.
                     int connect = connect(usbDevice);
                     if (isConnected()) {
                         return connect;
                     }
-                } else {
-                    return NOT_SUPPORT;
                 }
 
+            }
+            if (!supported) {
+                return NOT_SUPPORT;
             }
         }
         return FAIL;
@@ -110,18 +113,24 @@ public class UsbPort implements Connecter {
             @Override
             public void run() {
                 HashMap<String, UsbDevice> usbDeviceHashMap = getDeviceList();
+                boolean tried = false;
                 if (usbDeviceHashMap.size() > 0) {
                     for (Map.Entry<String, UsbDevice> entry : usbDeviceHashMap.entrySet()) {
                         UsbDevice usbDevice = entry.getValue();
                         if (checkUsbDevicePidVid(usbDevice)) {
+                            tried = true;
                             connect(usbDevice, observer);
                             if (isConnected()) {
                                 return;
                             }
                         }
                     }
+                    if (!tried) {
+                        observer.fail();
+                    }
                 } else {
-                    // An empty device list ends the thread without calling the observer.
+                    // An empty device list reports fail to the observer and ends the thread.
+                    observer.fail();
                     return;
                 }
             }
@@ -329,9 +338,9 @@ public class UsbPort implements Connecter {
             SystemClock.sleep(time);
             // Asks for up to bytes.length bytes, whatever the offset and length passed in.
             readLen = mmConnection.bulkTransfer(mmEndIn, temp, temp.length, time);
-            // Data are copied only when lenght is greater than offset+readLen; otherwise readLen
+            // Data are copied only when lenght is at least offset+readLen; otherwise readLen
             // is still returned but bytes is left unchanged.
-            if (readLen > 0 && lenght > offset + readLen) {
+            if (readLen > 0 && lenght >= offset + readLen) {
                 System.arraycopy(temp, 0, bytes, offset, readLen);
             }
         }
