@@ -226,6 +226,9 @@ public class FelicaReader {
 				mMCtl.setTaskID(packageName, -1);
 				mMCtl.request(packageName,
 						4360, data, listener);
+			} catch (RequestException e) {
+				listener.stopLocal(mCommandListenerID);
+				throw e;
 			} finally {
 				data.recycle();
 			}
