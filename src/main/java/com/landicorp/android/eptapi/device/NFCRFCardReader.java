@@ -412,6 +412,12 @@ public class NFCRFCardReader {
 				mMCtl.request(packageName, requestCode, out, listener);
 			} catch (RequestException e) {
 				e.printStackTrace();
+				stopPollLocal();
+				if (listener instanceof OnPollCardListener) {
+					synchronized (listener) {
+						((OnPollCardListener) listener).setStarted(false);
+					}
+				}
 			} finally {
 				out.recycle();
 			}
