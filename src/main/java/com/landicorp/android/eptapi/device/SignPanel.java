@@ -230,7 +230,7 @@ public class SignPanel {
 		// The saved ID lets stopSignLocal, closeDevice and removeInstance uninstall this listener
 		// later.
 		mOnSignListenerID = ServiceVariable.saveListener(packageName, listener);
-		new RemoteInvoker() {
+		RemoteInvoker invoker = new RemoteInvoker() {
 			/** {@inheritDoc} */
 			@Override
 			protected void onRequest(Parcel request) {
@@ -239,7 +239,12 @@ public class SignPanel {
 				// A negative timeout is sent as 0.
 				request.writeInt(timeout < 0 ? 0 : timeout);
 			}
-		}.invoke(4099, listener);
+		};
+		invoker.invoke(4099, listener);
+		if (invoker.requestError != null) {
+			listener.stopSignLocal();
+			throw invoker.requestError;
+		}
 	}
 
 	@Deprecated
@@ -483,6 +488,8 @@ public class SignPanel {
 	 * 请求远程服务
 	 */
 	private abstract class RemoteInvoker {
+		/** 带监听器请求时的请求异常 */
+		RequestException requestError;
 		/**
 		 * 请求远程服务
 		 * 
@@ -499,6 +506,7 @@ public class SignPanel {
 				mMCtl.request(packageName, requestCode, out, listener);
 			} catch (RequestException e) {
 				e.printStackTrace();
+				requestError = e;
 			} finally {
 				out.recycle();
 			}
