@@ -175,6 +175,7 @@ public class DockEthernet {
 			mMCtl.request(packageName, 5120, data, listener);
 		} catch (RequestException e) {
 			e.printStackTrace();
+			listener.stopLocal();
 			listener.onError(ERROR_FAIL);
 		} finally {
 			// The parcel is recycled on every path, including a failed request.
@@ -227,6 +228,7 @@ public class DockEthernet {
 			mMCtl.request(packageName, 5120, data, listener);
 		} catch (RequestException e) {
 			e.printStackTrace();
+			listener.stopLocal();
 			listener.onError(ERROR_FAIL);
 		} finally {
 			data.recycle();
