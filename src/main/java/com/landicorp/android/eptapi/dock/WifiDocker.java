@@ -220,6 +220,7 @@ public class WifiDocker extends Docker {
 					listener);
 		} catch (RequestException e) {
 			e.printStackTrace();
+			listener.stopLocal();
 			listener.onError(ERROR_FAIL);
 		} finally {
 			data.recycle();
