@@ -473,9 +473,11 @@ public class EMVKernel {
      * 释放资源
      */
     public void release() {
-        // Throws NullPointerException if startEMV was never called, since processListener is only
+        // Nothing is uninstalled if startEMV was never called, since processListener is only
         // created there. The instance stays in EMV_KERNELS and can be reused.
-        mMCtl.uninstallListeners(packageName, processListener.getEventId());
+        if (processListener != null) {
+            mMCtl.uninstallListeners(packageName, processListener.getEventId());
+        }
         this.eventHandler = null;
         this.processListener = null;
     }
