@@ -25,11 +25,14 @@ abstract class AbstractServiceManager implements ServiceManager {
         }
         // A handler made on another thread would post callbacks there, so it is recreated for the
         // calling thread.
-        if (this.handler == null || this.handler.getLooper().getThread() != Thread.currentThread()) {
-            this.handler = new Handler();
+        Handler taskHandler = this.handler;
+        if (taskHandler == null || taskHandler.getLooper().getThread() != Thread.currentThread()) {
+            taskHandler = new Handler();
+            this.handler = taskHandler;
         }
+        t.handler = taskHandler;
 
-        modifiedHandlerLooper = handler.getLooper();
+        modifiedHandlerLooper = taskHandler.getLooper();
 
         new Thread(t).start();
 
@@ -57,6 +60,7 @@ abstract class AbstractServiceManager implements ServiceManager {
 
     abstract class Task<T extends ICallback> implements Runnable {
         private T callback;
+        private Handler handler;
 
         Task(T callback) {
             if (callback != null) {
@@ -68,7 +72,7 @@ abstract class AbstractServiceManager implements ServiceManager {
                         callbackClass.getInterfaces(), new InvocationHandler() {
                     @Override
                     public Object invoke(Object proxy, final Method method, final Object[] args) {
-                        post(new Runnable() {
+                        if (handler != null) handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 try {
