@@ -45,4 +45,9 @@ public class ServiceManagerType {
         }
         return super.equals(obj);
     }
+
+    @Override
+    public int hashCode() {
+        return type != null ? type.hashCode() : 0;
+    }
 }
