@@ -81,6 +81,14 @@ public class ServiceManagersHelper {
     private volatile CountDownLatch managerLatch;
     private CapabilityManagerConnectionCallback managerConnectionCallback;
 
+    private synchronized boolean createManagerLatch() {
+        if (managerLatch != null) {
+            return false;
+        }
+        managerLatch = new CountDownLatch(1);
+        return true;
+    }
+
     /**
      * <p>连接能力管理服务，能力管理服务只支持一个实现</p>
      * <p>能力服务：{@link INewlandCapabilityService}</p>
@@ -135,7 +143,7 @@ public class ServiceManagersHelper {
 
                     @Override
                     public void run() {
-                        if (managerLatch != null) {
+                        if (!createManagerLatch()) {
                             try {
                                 managerLatch.await(10 * 1000, TimeUnit.MILLISECONDS);
                             } catch (InterruptedException e) {
@@ -143,7 +151,6 @@ public class ServiceManagersHelper {
                             }
                             isConnected = capabilityService != null;
                         } else {
-                            managerLatch = new CountDownLatch(1);
                             bindCapabilityManagerService(new CapabilityManagerConnectionCallback() {
                                 @Override
                                 public void onConnected(ServiceManagersHelper managersHelper) {
@@ -214,6 +221,8 @@ public class ServiceManagersHelper {
             tmpIntent.putExtra("API_VERSION", "1.1.8");
             tmpIntent.putExtra("SDK_VERSION", "1.1.10");
             context.bindService(tmpIntent, customServiceConnection, Context.BIND_AUTO_CREATE);
+        } else if (connectionCallback != null) {
+            connectionCallback.onConnected(provider, customServiceConnection.getService());
         }
         IBinder iBinder = customServiceConnection.getService();
         return iBinder;
@@ -361,6 +370,12 @@ public class ServiceManagersHelper {
 
             @Override
             public void onSuccess(List<CapabilityProvider> providers) {
+                if (providers.isEmpty()) {
+                    NewlandError error = new NewlandError(257);
+                    error.setReason("未找到能力提供服务");
+                    uiCallback.onError(error);
+                    return;
+                }
                 CapabilityProvider provider = providers.get(0);
                 getServiceBinder(provider, new ProviderConnectionCallback<CapabilityProvider>() {
 
