@@ -173,8 +173,7 @@ public class ScannerContext implements Parcelable {
     }
 
     /**
-     * Writes only up to isMultiple, so onlyShowOnSecondaryScreen and showAtMainScreenLocation are
-     * not carried across a parcel.
+     * Writes every field in the order the parcel constructor reads them.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -185,6 +184,8 @@ public class ScannerContext implements Parcelable {
         dest.writeByte((byte) (focusLight == null ? -1 : focusLight ? 1 : 0));
         dest.writeByte((byte) (cameraLight == null ? -1 : cameraLight ? 1 : 0));
         dest.writeByte((byte) (isMultiple ? 1 : 0));
+        dest.writeByte((byte) (onlyShowOnSecondaryScreen == null ? -1 : onlyShowOnSecondaryScreen ? 1 : 0));
+        dest.writeParcelable(showAtMainScreenLocation, flags);
     }
 
 }
