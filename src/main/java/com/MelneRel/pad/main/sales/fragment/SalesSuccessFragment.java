@@ -530,7 +530,7 @@ public class SalesSuccessFragment extends BaseFragment {
 
             @Override
             public void onBTDeviceDisconnected() {
-
+                isConnect = false;
             }
 
             @Override

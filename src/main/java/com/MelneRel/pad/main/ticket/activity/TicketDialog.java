@@ -470,7 +470,7 @@ public class TicketDialog extends BaseActivity {
 
             @Override
             public void onBTDeviceDisconnected() {
-
+                isConnect = false;
             }
 
             @Override
