@@ -260,8 +260,9 @@ public class SalesGroupThirdDialog extends BaseActivity {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case RECORD_ORDER:
-                // An empty code field ignores the trigger, so no order is recorded.
-                if (EmptyUtils.isNotEmpty(etPayCodeT1Code.getText().toString())) {
+                // An empty code field, or a payment still pending, ignores the trigger, so no order
+                // is recorded.
+                if (EmptyUtils.isNotEmpty(etPayCodeT1Code.getText().toString()) && tvPayCodeT1Pay.isEnabled()) {
                     for (int i = 0; i < groupPay.getPays().getPcb().getCbi().size(); i++) {
                         // The scanned code is only attached to third-party items; other items keep
                         // their own auth.

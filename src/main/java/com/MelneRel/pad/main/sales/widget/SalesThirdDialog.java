@@ -263,6 +263,7 @@ public class SalesThirdDialog extends BaseActivity {
                             timer.cancel();
                             timer.onFinish();
                         }
+                        etPayCodeT1Code.setText("");
                     }
                 }
             }
@@ -274,6 +275,7 @@ public class SalesThirdDialog extends BaseActivity {
                     timer.cancel();
                     timer.onFinish();
                 }
+                etPayCodeT1Code.setText("");
                 // On a network or server error, stop the countdown and ask for the code to be
                 // scanned again.
                 MyToastUtils.showShort("请重新扫码");
@@ -285,8 +287,8 @@ public class SalesThirdDialog extends BaseActivity {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case RECORD_ORDER:
-                // An empty code field does nothing. The countdown still starts when the code is
-                // present but basicPay is missing.
+                // An empty code field, or a payment still pending, does nothing. The countdown still
+                // starts when the code is present but basicPay is missing.
                 if (EmptyUtils.isNotEmpty(etPayCodeT1Code.getText().toString()) && tvPayCodeT1Pay.isEnabled()) {
                     if (EmptyUtils.isNotEmpty(basicPay)) {
                         // The scanned code is stored as the auth value on the pay object before
