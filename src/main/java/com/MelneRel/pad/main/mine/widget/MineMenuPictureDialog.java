@@ -95,7 +95,9 @@ public class MineMenuPictureDialog extends BaseActivity implements TakePhoto.Tak
             ApiResp<List<String>> apiResp = (ApiResp<List<String>>) getData().getSerializable("picList");
             // If the extra is missing or the wrong type, the exception is caught and picList stays
             // as an empty list.
-            picList = apiResp.getData();
+            if (apiResp.getData() != null) {
+                picList = apiResp.getData();
+            }
             // The row height is 0 at this point, so the layout listener below draws the row again
             // once it has its real size.
             showMenuPic();
