@@ -907,6 +907,11 @@ public class MemberCardFragment extends BaseFragment {
         payment.setAuthzOnly(false);
         payment.setReferenceId(flowId);
         payment.setAmount(getmoney());
+        if (manager == null) {
+            dissDialog();
+            MyToastUtils.showShort("未找到支持的交易服务");
+            return;
+        }
         manager.startPayment(payment, new INewlandTransactionCallback() {
             @Override
             public void onSuccess(Payment payment) {
