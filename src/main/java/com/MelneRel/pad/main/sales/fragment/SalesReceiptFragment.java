@@ -720,8 +720,8 @@ public class SalesReceiptFragment extends BaseFragment {
     }
 
     //密码验证
-    private void qrcodeSalesverfpw(String memberId, String cardPassword, final PaymentType payment) {
-        OkGoUtils.Salesverfpw(this, memberId, cardPassword,
+    private void qrcodeSalesverfpw(String cardPassword, String memberId, final PaymentType payment) {
+        OkGoUtils.Salesverfpw(this, cardPassword, memberId,
                 new ApiRespCallBack<ApiResp<VerfpwApiResp>>(true) {
                     @Override
                     public void onSuccess(Response<ApiResp<VerfpwApiResp>> response) {

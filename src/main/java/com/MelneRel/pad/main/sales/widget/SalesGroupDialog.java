@@ -402,8 +402,8 @@ public class SalesGroupDialog extends BaseActivity {
      * thirdNum chooses the next step after verification: 0 records the order, anything else goes
      * to thirdPay.
      */
-    private void qrcodeSalesverfpw(final String memberId, String cardPassword, final int thirdNum) {
-        OkGoUtils.Salesverfpw(this, memberId, cardPassword, new ApiRespCallBack<ApiResp<VerfpwApiResp>>(true) {
+    private void qrcodeSalesverfpw(final String cardPassword, String memberId, final int thirdNum) {
+        OkGoUtils.Salesverfpw(this, cardPassword, memberId, new ApiRespCallBack<ApiResp<VerfpwApiResp>>(true) {
             @Override
             public void onSuccess(Response<ApiResp<VerfpwApiResp>> response) {
                 if (EmptyUtils.isNotEmpty(response.body())) {
