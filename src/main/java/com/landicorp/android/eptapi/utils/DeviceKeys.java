@@ -10,17 +10,17 @@ public final class DeviceKeys {
 	 * Empty or null parts become the literal "null", so createKey("", "a") and createKey(null,
 	 * "a") both yield "null#a".
 	 */
-	public static String createKey(final String key, final String packageName) {
-		final String k = isEmpty(key) ? "null" : key;
-		final String p = isEmpty(packageName) ? "null" : packageName;
+	public static String createKey(final String packageName, final String deviceName) {
+		final String k = isEmpty(packageName) ? "null" : packageName;
+		final String p = isEmpty(deviceName) ? "null" : deviceName;
 		final StringBuilder sb = new StringBuilder(k).append("#").append(p);
 		return sb.toString();
 	}
 
-	public static String createKey(final String key, final String packageName, final String args) {
-		final String k = isEmpty(key) ? "null" : key;
-		final String p = isEmpty(packageName) ? "null" : packageName;
-		final String a = isEmpty(args) ? "null" : args;
+	public static String createKey(final String packageName, final String deviceName, final String portName) {
+		final String k = isEmpty(packageName) ? "null" : packageName;
+		final String p = isEmpty(deviceName) ? "null" : deviceName;
+		final String a = isEmpty(portName) ? "null" : portName;
 		return k + "#" + p + "#" + a;
 	}
 
@@ -28,8 +28,8 @@ public final class DeviceKeys {
 		if (isEmpty(key) || isEmpty(packageName)) {
 			return false;
 		}
-		// Compares only the text before the first '#', which is the key part createKey writes
-		// first, not the package part.
+		// Compares only the text before the first '#', which is the package part createKey writes
+		// first.
 		int index = key.indexOf("#");
 		if (index != -1) {
 			String p = key.substring(0, index);
