@@ -31,6 +31,8 @@ import com.MelneRel.pad.widget.NavigationTabBar;
 import com.MelneRel.stub.server.StubServer;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.liaoinstan.springview.container.DefaultHeader;
+import com.liaoinstan.springview.widget.SpringView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -173,6 +175,26 @@ public class GoodsTabTest {
         ((EditText) view(R.id.etSearch)).setText("汁");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitFor(() -> goodsList().getCount() == 1 && goods(0).getGoodsName().equals("橙汁"));
+    }
+
+    @Test
+    public void pullingTheGoodsListDownRefreshesItAndClosesTheHeader() throws Exception {
+        open();
+        TextView header = pullGoodsListDown();
+        assertEquals("正在刷新...", header.getText().toString());
+        waitFor(() -> header.getText().toString().equals("下拉刷新"));
+        assertEquals(4, goodsList().getCount());
+    }
+
+    /** Drags the goods list down past its header and lets go; gives the header. */
+    private TextView pullGoodsListDown() {
+        SpringView spring = view(R.id.svGoods);
+        float x = spring.getWidth() / 2f;
+        spring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        spring.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, 110, 0));
+        spring.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, x, 410, 0));
+        spring.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_UP, x, 410, 0));
+        for (int i = 0; ; i++) if (spring.getChildAt(i) instanceof DefaultHeader) return (TextView) spring.getChildAt(i);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -122,6 +123,19 @@ public class QueryTabTest {
     }
 
     @Test
+    public void aNewDateRangeStartsAtItsFirstPage() throws Exception {
+        for (int i = 0; i < 20; i++) sell("", 1, "可乐", 1, 35000);
+        pickRange(0);
+        waitUntil(() -> query.rvQuery.getAdapter().getItemCount() == 20);
+        loadMore();
+        waitUntil(() -> query.rvQuery.getAdapter().getItemCount() == 21);
+
+        pickRange(1);
+        waitUntil(() -> "6.00".equals(text(query.tvSalesSum)) && query.rvQuery.getAdapter().getItemCount() != 21);
+        assertEquals(1, query.rvQuery.getAdapter().getItemCount());
+    }
+
+    @Test
     public void opensAnOrderAndReprintsIt() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -221,6 +235,18 @@ public class QueryTabTest {
         ListView list = popup.getContentView().findViewById(R.id.lvSpinner);
         list.performItemClick(list, position, position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list to its end and pulls it up past the footer. */
+    private void loadMore() throws Exception {
+        query.rvQuery.scrollToPosition(query.rvQuery.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View pulled = query.refreshQueryList;
+        float x = pulled.getWidth() / 2f, y = pulled.getHeight() / 2f;
+        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
+        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_UP, x, y - 400, 0));
     }
 
     /** Records and pays (cash) a sale of one goods line in the stand-in; returns its order number. */
