@@ -6,6 +6,7 @@ import android.app.Application;
 import android.widget.TextView;
 
 import com.MelneRel.pad.R;
+import com.MelneRel.pad.main.sales.widget.KeyboardReceiptView;
 import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
@@ -30,6 +31,12 @@ public class KeypadInputTest {
     }
 
     private static void press(KeyboardSalesView keyboard, int... ids) {
+        for (int id : ids) {
+            keyboard.onViewClicked(keyboard.findViewById(id));
+        }
+    }
+
+    private static void press(KeyboardReceiptView keyboard, int... ids) {
         for (int id : ids) {
             keyboard.onViewClicked(keyboard.findViewById(id));
         }
@@ -87,5 +94,25 @@ public class KeypadInputTest {
         assertEquals("1.23", edit.getText().toString());
         edit.getText().insert(0, "7");
         assertEquals("71.23", edit.getText().toString());
+    }
+
+    @Test
+    public void receiptKeypadReportsAThirdDecimalTrimmedToTwo() {
+        KeyboardReceiptView keyboard = new KeyboardReceiptView(app);
+        List<Double> reported = new ArrayList<>();
+        keyboard.setOnKeyboardClickListener(reported::add);
+        press(keyboard, R.id.keyboard_num3, R.id.keyboard_numPoint, R.id.keyboard_num4, R.id.keyboard_num5,
+                R.id.keyboard_num6);
+        assertEquals(3.45, reported.get(reported.size() - 1), 0);
+    }
+
+    @Test
+    public void moneyFieldRejectsSeveralDecimalsPastedAfterThePoint() {
+        PayMoneyEditText edit = new PayMoneyEditText(app);
+        edit.setText("1.");
+        edit.getText().append("234");
+        assertEquals("1.", edit.getText().toString());
+        edit.getText().append("23");
+        assertEquals("1.23", edit.getText().toString());
     }
 }

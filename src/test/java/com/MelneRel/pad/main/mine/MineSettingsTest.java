@@ -277,6 +277,19 @@ public class MineSettingsTest {
     }
 
     @Test
+    public void savingMenuPicturesWithoutACustomerDisplayClosesTheScreen() throws Exception {
+        open(MineSettingFragment.class);
+        waitFor(() -> text(R.id.tvAutoPrintNum).equals("1"));
+        click(view(R.id.llMenuPic));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        MineMenuDialog menu = Robolectric.buildActivity(MineMenuDialog.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+
+        click(menu.findViewById(R.id.tvMenuPicSure));
+        waitFor(() -> "上传成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
     public void scalePortIsConnectedOnceTheScaleSendsData() throws Exception {
         StubServer.setFeatures("31");
         open(MineDetailFragment.class); // MainActivity asks for the feature cert as it starts
