@@ -38,6 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // a plain Application: this test needs none of MyApplication's start
@@ -64,11 +66,15 @@ public class DrabeliaTest {
     }
 
     private UsbDevice printer(int vendorId, int productId) {
+        return printer("/dev/bus/usb/001/002", vendorId, productId);
+    }
+
+    private UsbDevice printer(String path, int vendorId, int productId) {
         UsbInterface printerInterface = new UsbInterface(0, 0, "printer", 7, 1, 2);
         printerInterface.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x01, 2, 64, 0), new UsbEndpoint(0x81, 2, 64, 0)});
         UsbConfiguration configuration = new UsbConfiguration(1, "config", 0, 50);
         configuration.setInterfaces(new UsbInterface[]{printerInterface});
-        return new UsbDevice.Builder("/dev/bus/usb/001/002", vendorId, productId, 0, 0, 0, "maker", "printer", "1.0",
+        return new UsbDevice.Builder(path, vendorId, productId, 0, 0, 0, "maker", "printer", "1.0",
                 new UsbConfiguration[]{configuration}, "SN1", false, false, false, false, false).build(new IUsbSerialReader.Default());
     }
 
@@ -108,5 +114,43 @@ public class DrabeliaTest {
     public void usbPortRefusesAnUnlistedDevice() {
         shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(printer(1234, 1), true);
         assertEquals(Connecter.NOT_SUPPORT, new UsbPort(app).connect());
+    }
+
+    @Test
+    public void usbPortSkipsAnUnlistedDeviceEnumeratedBeforeTheListedPrinter() {
+        ShadowUsbManager usb = shadowOf(app.getSystemService(UsbManager.class));
+        usb.addOrUpdateUsbDevice(printer("/dev/bus/usb/001/006", 1234, 1), true); // enumerated first
+        usb.addOrUpdateUsbDevice(printer(1137, 85), true);
+        assertEquals(Connecter.STATE_CONNECTED, new UsbPort(app).connect());
+    }
+
+    @Test
+    public void usbPortConnectingInTheBackgroundFailsWithoutAListedPrinter() throws Exception {
+        assertTrue("no device attached: the observer heard nothing", failsInTheBackground(new UsbPort(app)));
+        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(printer(1234, 1), true);
+        assertTrue("only an unlisted device: the observer heard nothing", failsInTheBackground(new UsbPort(app)));
+    }
+
+    private static boolean failsInTheBackground(UsbPort port) throws InterruptedException {
+        CountDownLatch failed = new CountDownLatch(1);
+        port.connect(new Observer() {
+            @Override
+            public void fail() {
+                failed.countDown();
+            }
+
+            @Override
+            public void success() {
+            }
+
+            @Override
+            public void error(Throwable errorMsg) {
+            }
+
+            @Override
+            public void other(int state) {
+            }
+        });
+        return failed.await(5, TimeUnit.SECONDS);
     }
 }

@@ -3,6 +3,7 @@ package com.newland.pospp.openapi;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Looper;
+import android.os.RemoteException;
 
 import com.newland.pospp.host.HostService;
 import com.newland.pospp.openapi.manager.INewlandAuthorizedManager;
@@ -38,6 +40,8 @@ import com.newland.pospp.openapi.manager.INewlandTransactionCallback;
 import com.newland.pospp.openapi.manager.INewlandTransactionManager;
 import com.newland.pospp.openapi.manager.ServiceManagersHelper;
 import com.newland.pospp.openapi.model.CameraType;
+import com.newland.pospp.openapi.model.CapabilityProvider;
+import com.newland.pospp.openapi.model.CapabilityProviderFilter;
 import com.newland.pospp.openapi.model.CapabilityType;
 import com.newland.pospp.openapi.model.DeviceInfo;
 import com.newland.pospp.openapi.model.NewlandError;
@@ -51,6 +55,7 @@ import com.newland.pospp.openapi.model.printer.PrinterState;
 import com.newland.pospp.openapi.model.printer.Text;
 import com.newland.pospp.openapi.services.ICustomScanProcess;
 import com.newland.pospp.openapi.services.INewlandCapabilityService;
+import com.newland.pospp.openapi.services.INewlandCapabilityServiceListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +67,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +117,24 @@ public class NewlandManagersTest {
             Thread.sleep(5);
         }
         return (T) result.getAndSet(null);
+    }
+
+    /** Has the capability service answer every query with the given providers instead of the host's list. */
+    private static void offerProviders(CapabilityProvider... providers) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = new ComponentName(app, HostService.class);
+        Intent intent = new Intent(INewlandCapabilityService.class.getName()).setComponent(component);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, new INewlandCapabilityService.Stub() {
+            @Override
+            public void getCapabilityProviders(CapabilityProviderFilter filter, INewlandCapabilityServiceListener listener) throws RemoteException {
+                listener.onSuccess(Arrays.asList(providers));
+            }
+
+            @Override
+            public boolean isSupport() {
+                return true;
+            }
+        });
     }
 
     private static int code(Object error) {
@@ -250,5 +274,26 @@ public class NewlandManagersTest {
         INewlandAuthorizedManager manager = await();
         manager.getAuthorizationCode(callback(INewlandAuthorizedManagerListener.class));
         assertEquals(NewlandError.AUTHORIZATION_TOKEN_ERROR, code(await()));
+    }
+
+    @Test
+    public void managerAskedForAgainComesBackOnTheOpenConnection() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        offerProviders(new CapabilityProvider(CapabilityType.PRINTER, "host stand-in", app.getPackageName(), HostService.class.getName()));
+        helper.getPrinterManager(callback(INewlandManagerCallback.INewlandPrinterCallback.class));
+        INewlandPrinterManager first = await();
+        assertNotNull(first);
+        helper.getPrinterManager(callback(INewlandManagerCallback.INewlandPrinterCallback.class));
+        INewlandPrinterManager second = await();
+        assertNotNull("the second request got no manager", second);
+    }
+
+    @Test
+    public void managerWithNoProviderReportsCapabilityNotFound() throws Exception {
+        offerProviders();
+        helper.getPrinterManager(callback(INewlandManagerCallback.INewlandPrinterCallback.class));
+        Object answer = await();
+        assertNotNull("neither a manager nor an error came back", answer);
+        assertEquals(NewlandError.CAPABILITY_NOT_FOUND, code(answer));
     }
 }
