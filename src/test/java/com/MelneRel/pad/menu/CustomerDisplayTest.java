@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J12: the customer display on the second screen, from the login through the cashier tab. */
+/** The customer display on the second screen, from the login through the cashier tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDisplayTest {
     private final MyApplication app = MyApplication.getInstance();

@@ -50,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 manage goods, from the goods tab against the server stand-in. */
+/** Managing goods, from the goods tab against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTabTest {
     /** The screens a test started; ended after it, as their EventBus registrations outlive it otherwise. */

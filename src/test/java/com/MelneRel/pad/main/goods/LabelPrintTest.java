@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J11 price labels, from the goods tab against the server stand-in and a USB label printer. */
+/** Price labels, from the goods tab against the server stand-in and a USB label printer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LabelPrintTest.LabelPrinterLine.class)
 public class LabelPrintTest {

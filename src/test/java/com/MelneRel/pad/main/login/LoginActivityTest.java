@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 log in and J2 register a shop, from the launcher against the server stand-in. */
+/** Logging in and registering a shop, from the launcher against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static final String MAIN = "com.MelneRel.pad.main.login.activity.MainActivity";

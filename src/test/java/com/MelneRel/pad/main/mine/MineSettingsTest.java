@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J18, J19, J12's pictures: the pages of MainActivity's settings entry against the server stand-in. */
+/** The pages of MainActivity's settings entry against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingsTest {
     private MainActivity activity;

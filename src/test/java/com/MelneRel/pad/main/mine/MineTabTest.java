@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J14 cash drawer, J17 shift handover, log out: from MainActivity's settings entry against the stand-ins. */
+/** Cash drawer, shift handover, log out: from MainActivity's settings entry against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private MainActivity activity;

@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Checkout (J4) against the server stand-in, from a cart on MainActivity's cashier tab.
+ * Checkout against the server stand-in, from a cart on MainActivity's cashier tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalesCheckoutTest {

@@ -50,7 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The member tab of MainActivity (J7, J8, J9) against the server stand-in, as the owner signed in. */
+/** The member tab of MainActivity against the server stand-in, as the owner signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTabTest {
 

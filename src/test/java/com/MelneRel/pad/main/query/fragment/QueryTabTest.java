@@ -56,7 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
-/** The query tab of MainActivity (J6) against the server stand-in, as the owner signed in, with sales recorded in the stand-in. */
+/** The query tab of MainActivity against the server stand-in, as the owner signed in, with sales recorded in the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class QueryTabTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Building the cart on the cashier tab (J3) against the server stand-in, as the owner. */
+/** Building the cart on the cashier tab against the server stand-in, as the owner. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesCartTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Held orders (J5) from the cashier tab against the server stand-in, as the owner. */
+/** Held orders from the cashier tab against the server stand-in, as the owner. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesTicketTest {
 
