@@ -345,9 +345,11 @@ public class SalesCheckoutTest {
     public void timeCardPaysItsLineAfterThePassword() throws Exception {
         openReceipt("1001", "张三", line(4, "洗车", 300000, true), 1);
         RecyclerView lines = (RecyclerView) receipt.getView().findViewById(R.id.lvGoods);
+        // the member's cards arrive after the receipt opens; until then the picker opens empty
         waitFor(() -> {
             clickRow(lines, 0);
-            return popup(R.id.rvTimeCard) != null;
+            RecyclerView cards = (RecyclerView) popup(R.id.rvTimeCard);
+            return cards != null && cards.getAdapter().getItemCount() > 0;
         });
         clickRow((RecyclerView) popup(R.id.rvTimeCard), 0);
         assertEquals("0.00", text(R.id.tvAmount));
