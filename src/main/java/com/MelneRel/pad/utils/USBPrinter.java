@@ -72,6 +72,7 @@ public class USBPrinter {
                         if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                             if (mUsbDevice != null) {
                                 Log.d("receiver",action);
+                                usbInterface = mUsbDevice.getInterface(0);
                                 connectUsbPrinter(mUsbDevice);
                             }
                         }
@@ -212,6 +213,9 @@ public class USBPrinter {
             ep = usbInterface.getEndpoint(i);
             if (ep.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK
                     && ep.getDirection() == UsbConstants.USB_DIR_OUT) {//Look for the bulk output endpoint
+                if (mUsbDeviceConnection != null) {
+                    mUsbDeviceConnection.close();
+                }
                 mUsbDeviceConnection = mUsbManager.openDevice(mUsbDevice);
                 printerEp = ep;
                 if (mUsbDeviceConnection != null) {
@@ -231,7 +235,7 @@ public class USBPrinter {
                 @Override
                 public void run() {
                     Looper.prepare();
-
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();
@@ -444,7 +448,7 @@ public class USBPrinter {
             }else if (list.get(i).getType() == 3) {
                 if ("logo".equals(list.get(i).getName())) {
                     if (null == bmpLogo) {
-                        return;
+                        continue;
                     }
                     //set sign
                     byteList.add(ALIGN_CENTER);
@@ -457,7 +461,7 @@ public class USBPrinter {
                     byteList.add(data);
                 } else if ("qrCode".equals(list.get(i).getName())){
                     if (null == qrBitmap) {
-                        return;
+                        continue;
                     }
                     //set sign
                     byteList.add(ALIGN_CENTER);

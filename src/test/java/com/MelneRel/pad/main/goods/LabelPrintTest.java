@@ -112,7 +112,7 @@ public class LabelPrintTest {
 
         SharedPrefsUtils.setTabPrint("Label-40");
         UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
-        shadowOf(usb).addOrUpdateUsbDevice(labelPrinter("Label-40"), true);
+        shadowOf(usb).addOrUpdateUsbDevice(labelPrinter("/dev/bus/usb/001/002", "Label-40"), true);
         click(dialog.findViewById(R.id.tvGoodsPrint));
         String labels = new String(LabelPrinterLine.sent.toByteArray(), "GBK");
         assertTrue(labels, labels.contains("SIZE 40 mm,30 mm"));
@@ -141,13 +141,13 @@ public class LabelPrintTest {
     }
 
     /** A printer-class USB device with one bulk OUT endpoint (the constructors are hidden API). */
-    private static UsbDevice labelPrinter(String productName) {
+    public static UsbDevice labelPrinter(String deviceName, String productName) {
         UsbInterface printer = new UsbInterface(0, 0, "printer", UsbConstants.USB_CLASS_PRINTER, 1, 2);
         printer.setEndpoints(new Parcelable[]{new UsbEndpoint(UsbConstants.USB_DIR_OUT | 1, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
         UsbConfiguration configuration = new UsbConfiguration(1, "config", 0, 50);
         configuration.setInterfaces(new Parcelable[]{printer});
         return ReflectionHelpers.callConstructor(UsbDevice.class,
-                ClassParameter.from(String.class, "/dev/bus/usb/001/002"), ClassParameter.from(int.class, 0x1234),
+                ClassParameter.from(String.class, deviceName), ClassParameter.from(int.class, 0x1234),
                 ClassParameter.from(int.class, 0x5678), ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
                 ClassParameter.from(int.class, 0), ClassParameter.from(String.class, "maker"),
                 ClassParameter.from(String.class, productName), ClassParameter.from(String.class, "1.0"),

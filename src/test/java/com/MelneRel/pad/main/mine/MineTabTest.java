@@ -9,7 +9,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,8 +35,13 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.blankj.utilcode.util.SPUtils;
 
+import java.io.InputStream;
+import java.nio.charset.Charset;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.UUID;
 
 import cn.jaltevex.aidl.CashboxService;
 import cn.jaltevex.aidl.JaltevexManagerService;
@@ -43,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -116,6 +127,36 @@ public class MineTabTest {
         Intent restart = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertNotNull(restart);
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void aPrintedHandoverReachesTheBluetoothPrinterBeforeTheAppRestarts() throws Exception {
+        StubServer.setConfigVersion(2);
+        SharedPrefsUtils.setPrintExchange(true);
+        MineFragment mineFragment = openSettings();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setBondedDevices(Collections.singleton(printer));
+        click(mineFragment.getView().findViewById(R.id.llMineExchange));
+        waitFor(() -> mineFragment.findChildFragment(MineExchangeFragment.class) != null
+                && mineFragment.findChildFragment(MineExchangeFragment.class).getView() != null);
+        View exchange = mineFragment.findChildFragment(MineExchangeFragment.class).getView();
+        waitFor(() -> exchange.findViewById(R.id.llExchangeOnline).getVisibility() == View.VISIBLE);
+        click(exchange.findViewById(R.id.tvExchangeOnline));
+        confirm();
+        waitFor(() -> exchange.findViewById(R.id.svExchangeOffline).getVisibility() == View.VISIBLE);
+
+        shadowOf(activity.getApplication()).clearNextStartedActivities();
+        click(exchange.findViewById(R.id.tvExchangeOffline));
+        confirm();
+        for (int i = 0; i < 200 && shadowOf(activity.getApplication()).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertNotNull(shadowOf(activity.getApplication()).getNextStartedActivity());
+        InputStream printed = shadowOf(printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink();
+        byte[] bytes = new byte[printed.available()];
+        assertTrue(new String(bytes, 0, printed.read(bytes, 0, bytes.length), Charset.forName("GBK")).contains("交接班单"));
     }
 
     @Test

@@ -437,7 +437,9 @@ public class PayQRCodeActDialog extends BaseActivity implements SurfaceHolder.Ca
                             case "UNDETERMINED":
                                 //  等待中，
 
-                                if (EmptyUtils.isNotEmpty(timer != null)) {
+                                // The poll goes on while the screen lives, also when it is
+                                // stopped, and ends with it.
+                                if (!isDestroyed()) {
                                     mHandler.removeMessages(1);
                                     mHandler.sendEmptyMessageDelayed(1, 100);
                                 }
@@ -476,8 +478,10 @@ public class PayQRCodeActDialog extends BaseActivity implements SurfaceHolder.Ca
                     public void onFinish() {
                         super.onFinish();
                         // onFinish runs after success and after failure alike, so the 5-second
-                        // order poll keeps re-arming itself until the screen finishes.
-                        mHandler.sendEmptyMessageDelayed(10000, 5000);
+                        // order poll keeps re-arming itself until the screen is destroyed.
+                        if (!isDestroyed()) {
+                            mHandler.sendEmptyMessageDelayed(10000, 5000);
+                        }
                     }
                 });
                 break;
@@ -812,9 +816,20 @@ public class PayQRCodeActDialog extends BaseActivity implements SurfaceHolder.Ca
     @Override
     protected void onStop() {
         super.onStop();
-        // Stops the countdown when the screen is no longer visible. A status poll that checks the
-        // timer stops with it.
+        // Stops the countdown when the screen is no longer visible.
         stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The receiver and the command binding made in onCreate end with the screen. unbind throws
+        // where no command service was bound.
+        unregisterReceiver(mReceiver);
+        try {
+            TinyCommandManager.getInstance(this).unbind();
+        } catch (Exception e) {
+        }
     }
 
     @Override

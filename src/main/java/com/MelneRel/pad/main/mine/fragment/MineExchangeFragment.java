@@ -382,9 +382,10 @@ public class MineExchangeFragment extends BaseFragment {
 
                     }
 
-                    // The restart is delayed by 300 ms so the print started above can get under
-                    // way first. Clearing the stored password means the relaunched app needs a
-                    // fresh login after the shift is handed over.
+                    // The restart is delayed by 300 ms, or by 3 s when a receipt is printed, so
+                    // the print started above, which connects a Bluetooth printer after 1 s, can
+                    // get under way first. Clearing the stored password means the relaunched app
+                    // needs a fresh login after the shift is handed over.
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -398,7 +399,7 @@ public class MineExchangeFragment extends BaseFragment {
 
                             }
                         }
-                    }, 300);
+                    }, scExchangePrint.isChecked() ? 3000 : 300);
 
 
                 } else {

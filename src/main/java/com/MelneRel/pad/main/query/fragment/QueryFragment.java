@@ -578,6 +578,7 @@ public class QueryFragment extends BaseFragment {
                 bindData();
                 break;
             case SEARCH_QUERY:
+                page = 1;
                 getQueryList(true, false);
                 break;
             default:

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -192,10 +193,21 @@ public class MemberTabTest {
             return dialog.isFinishing();
         });
         pay.pause().stop().destroy(); // as Android ends a finished screen
+        // the ended screen leaves neither its command receiver nor the command manager's registered
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("com.alipay.iot.tinycommand.action.RECEIVER")));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:any"))));
         shadowOf(activity).receiveResult(qr, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-        // the finished screen's 5 s order poll goes on toasting 支付完成, so the toast may be covered at once
+        // the pay screen toasted 支付完成 too, so 储值成功 is looked for among all the toasts shown
         waitUntil(() -> shownToast("储值成功"));
         waitUntil(() -> store.tvMemberStoreRecordAll.getText().toString().startsWith("250"));
+
+        // the ended screen's 5 s order poll ended with it
+        int shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+        for (int i = 0; i < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+        }
+        assertEquals(shown, shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size());
     }
 
     @Test

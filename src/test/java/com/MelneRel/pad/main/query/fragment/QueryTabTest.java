@@ -136,6 +136,19 @@ public class QueryTabTest {
     }
 
     @Test
+    public void aSearchStartsAtItsFirstPage() throws Exception {
+        for (int i = 0; i < 20; i++) sell("", 1, "可乐", 1, 35000);
+        pickRange(0);
+        waitUntil(() -> query.rvQuery.getAdapter().getItemCount() == 20);
+        loadMore();
+        waitUntil(() -> query.rvQuery.getAdapter().getItemCount() == 21);
+
+        query.etSearch.setText("可乐");
+        waitUntil(() -> query.rvQuery.getAdapter().getItemCount() != 21);
+        assertEquals(20, query.rvQuery.getAdapter().getItemCount());
+    }
+
+    @Test
     public void opensAnOrderAndReprintsIt() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = ((BluetoothManager) activity.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
