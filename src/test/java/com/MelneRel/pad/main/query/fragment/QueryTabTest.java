@@ -124,11 +124,7 @@ public class QueryTabTest {
 
     @Test
     public void aNewDateRangeStartsAtItsFirstPage() throws Exception {
-        for (int i = 0; i < 20; i++) sell("", 1, "可乐", 1, 35000);
-        pickRange(0);
-        waitUntil(() -> query.rvQuery.getAdapter().getItemCount() == 20);
-        loadMore();
-        waitUntil(() -> query.rvQuery.getAdapter().getItemCount() == 21);
+        listTwoPagesOfToday();
 
         pickRange(1);
         waitUntil(() -> "6.00".equals(text(query.tvSalesSum)) && query.rvQuery.getAdapter().getItemCount() != 21);
@@ -137,11 +133,7 @@ public class QueryTabTest {
 
     @Test
     public void aSearchStartsAtItsFirstPage() throws Exception {
-        for (int i = 0; i < 20; i++) sell("", 1, "可乐", 1, 35000);
-        pickRange(0);
-        waitUntil(() -> query.rvQuery.getAdapter().getItemCount() == 20);
-        loadMore();
-        waitUntil(() -> query.rvQuery.getAdapter().getItemCount() == 21);
+        listTwoPagesOfToday();
 
         query.etSearch.setText("可乐");
         waitUntil(() -> query.rvQuery.getAdapter().getItemCount() != 21);
@@ -248,6 +240,15 @@ public class QueryTabTest {
         ListView list = popup.getContentView().findViewById(R.id.lvSpinner);
         list.performItemClick(list, position, position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Twenty more sales today, listed over two pages: 20 rows, then 21 after loading more. */
+    private void listTwoPagesOfToday() throws Exception {
+        for (int i = 0; i < 20; i++) sell("", 1, "可乐", 1, 35000);
+        pickRange(0);
+        waitUntil(() -> query.rvQuery.getAdapter().getItemCount() == 20);
+        loadMore();
+        waitUntil(() -> query.rvQuery.getAdapter().getItemCount() == 21);
     }
 
     /** Scrolls the list to its end and pulls it up past the footer. */
