@@ -36,7 +36,11 @@ import com.MelneRel.stub.server.StubServer;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -159,14 +164,25 @@ public class LabelPrintTest {
                 ClassParameter.from(boolean.class, false));
     }
 
-    /** The printer's end of the USB line: keeps what the app sends in bulk transfers. */
+    /** The printer's end of the USB line: keeps what the app sends in bulk transfers, which interfaces are claimed and which connections are open. */
     @Implements(UsbDeviceConnection.class)
     public static class LabelPrinterLine {
-        static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        public static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        public static final Set<UsbDeviceConnection> open = new HashSet<>();
+        public static final List<UsbInterface> claimed = new ArrayList<>();
+        @RealObject
+        private UsbDeviceConnection connection;
 
         @Implementation
         protected boolean claimInterface(UsbInterface usbInterface, boolean force) {
+            open.add(connection);
+            claimed.add(usbInterface);
             return true;
+        }
+
+        @Implementation
+        protected void close() {
+            open.remove(connection);
         }
 
         @Implementation
